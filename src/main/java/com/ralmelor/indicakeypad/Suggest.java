@@ -784,7 +784,7 @@ public class Suggest implements Dictionary.WordCallback {
             }
             long _tiem = System.currentTimeMillis();
             String _timee = Long.toString(_tiem);
-            db.insertWord(wordSet1, 1, input_lang, "0",
+            new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext).insertWord(wordSet1, 1, input_lang, "0",
                     MoxConstants.USER_DICTIONARTY_PREDICTION,
                     _timee, MoxConstants.USER_DICT_PREDICTION);
         }
@@ -793,7 +793,7 @@ public class Suggest implements Dictionary.WordCallback {
     public class updateFreq1 extends Thread {
         @Override
         public void run() {
-            db.increaseFrequency(wordSet1);
+            new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext).increaseFrequency(wordSet1);
         }
 
     }

@@ -30,6 +30,7 @@ import org.acra.annotation.ReportsCrashes;
 @ReportsCrashes(
         customReportContent = { ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE, ReportField.LOGCAT },
         mode = ReportingInteractionMode.TOAST,
+        resToastText = R.string.crash_toast_text,
         mailTo = "crash-reports@mail.example"
 )
 public class IndicaApplication extends Application {

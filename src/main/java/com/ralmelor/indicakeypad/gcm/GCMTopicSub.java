@@ -112,6 +112,7 @@ public class GCMTopicSub {
 						e.getMessage();
 						moxPrefs.setmaxTopicId(IndicaApplication.sContext, lastId);
 						moxPrefs.setIsNewTopic(IndicaApplication.sContext, false);
+						return;
 					}
 
 				}

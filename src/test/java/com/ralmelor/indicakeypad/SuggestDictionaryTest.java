@@ -1,0 +1,123 @@
+package com.ralmelor.indicakeypad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+
+import com.ralmelor.indicakeypad.contentprovider.MoxUserDictionaryMetaData;
+import com.ralmelor.mox.keypad.wla3.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Suggest with the main dictionary and the user dictionary, joined as LatinIME joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestDictionaryTest {
+    private LatinIME ime;
+    private Suggest suggest;
+
+    @Before
+    public void setUp() {
+        ime = Robolectric.setupService(LatinIME.class);
+        suggest = ime.mSuggest;
+    }
+
+    private UserDictionary userDictionary(boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(ime).edit()
+                .putBoolean("user_dict_enable", enabled).commit();
+        return ime.mUserDictionary;
+    }
+
+    private static WordComposer composer(String word) {
+        WordComposer composer = new WordComposer();
+        for (char c : word.toCharArray()) {
+            composer.add(c, new int[] {c});
+        }
+        return composer;
+    }
+
+    private static List<String> strings(List<CharSequence> list) {
+        List<String> out = new ArrayList<>();
+        for (CharSequence s : list) {
+            out.add(s.toString());
+        }
+        return out;
+    }
+
+    private List<String> suggestions(String typed) {
+        suggest.clearSuggestions();
+        return strings(suggest.getSuggestions(null, composer(typed), false, null));
+    }
+
+    /** Rows of tbl_words, read through the provider. */
+    private int stored(String word) {
+        try (Cursor c = ime.getContentResolver().query(MoxUserDictionaryMetaData.CONTENT_URI,
+                null, word == null ? null : "word=?", word == null ? null : new String[] {word}, null)) {
+            return c.getCount();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void typedWordThenDictionaryWordsByFrequency() {
+        // "hea" is no word, but "he" and "a" are: the split comes right after the typed word.
+        assertEquals(Arrays.asList("hea", "he a", "head", "hear", "hearing", "heart", "heat"),
+                suggestions("hea"));
+        // A word that is not in the dictionary but splits into two that are.
+        assertEquals(Arrays.asList("seetree", "see tree"), suggestions("seetree"));
+    }
+
+    @Test
+    public void storedUserWordRanksAheadOfDictionaryWords() throws Exception {
+        userDictionary(true).addWord("Heathrow", 128);
+        await(() -> suggestions("hea").contains("heathrow"));
+        assertEquals(Arrays.asList("hea", "he a", "heathrow", "head", "hear", "hearing", "heart"),
+                suggestions("hea"));
+    }
+
+    @Test
+    public void disabledUserDictionaryStoresNothing() {
+        userDictionary(false).addWord("heathrow", 128);
+        assertEquals(ime.getString(R.string.user_dict_disable), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stored(null));
+        assertFalse(suggestions("hea").contains("heathrow"));
+    }
+
+    private void finishWord(WordComposer composer, String word) {
+        composer.mLastword = word;
+        suggest.prepareHistory(composer);
+        suggest.getPredictions(composer);
+        suggest.preparePredictions(word);
+    }
+
+    @Test
+    public void storedThreeWordKeyPredictsTheNextWord() throws Exception {
+        userDictionary(true);
+        WordComposer composer = new WordComposer();
+        for (String word : new String[] {"good", "morning", "friend"}) {
+            finishWord(composer, word);
+        }
+        assertTrue(suggest.mSuggestions.isEmpty());
+        await(() -> stored("good~morning~friend") == 1);
+        finishWord(composer, "Good");
+        assertEquals(Arrays.asList("morning"), strings(suggest.mSuggestions));
+    }
+}
