@@ -65,6 +65,12 @@ public class LatinIMETest {
         }
     }
 
+    private static void clickRow(ListView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(row).performClick();
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -114,10 +120,7 @@ public class LatinIMETest {
         ime.onKey(PrefsConst.KEYPAD_TRI_LANGUAGE, null);
         assertTrue(mox.getBoolean(PrefsConst.IS_TRI_LINGUAL, false));
         assertTrue(ime.mTriLingualPopup.isShowing());
-        ListView tri = ime.mTriLingualPopup.getContentView().findViewById(R.id.listview);
-        tri.measure(0, 0);
-        tri.layout(0, 0, 1080, 4000);
-        tri.getChildAt(1).performClick(); // Bengali
+        clickRow(ime.mTriLingualPopup.getContentView().findViewById(R.id.listview), 1); // Bengali
         assertFalse(ime.mTriLingualPopup.isShowing());
         assertEquals("bn", prefs().getString("input_language", ""));
         assertNotNull(keyWithCode(ime, 0x0995)); // ক
@@ -125,10 +128,7 @@ public class LatinIMETest {
         ime.onKey(PrefsConst.KEYPAD_BI_LINGUAL, null);
         assertFalse(mox.getBoolean(PrefsConst.IS_TRI_LINGUAL, true));
         assertTrue(ime.mLanguagePopup.isShowing());
-        ListView bi = ime.mLanguagePopup.getContentView().findViewById(R.id.listview);
-        bi.measure(0, 0);
-        bi.layout(0, 0, 1080, 4000);
-        bi.getChildAt(0).performClick(); // English
+        clickRow(ime.mLanguagePopup.getContentView().findViewById(R.id.listview), 0); // English
         assertFalse(ime.mLanguagePopup.isShowing());
         assertEquals("en", prefs().getString("pref_current_language", ""));
         assertEquals("en", prefs().getString("pref_last_known_language", ""));
@@ -142,10 +142,7 @@ public class LatinIMETest {
         Keyboard inscript = ime.mKeyboardSwitcher.getInputView().getKeyboard();
         ime.onKey(LatinIME.KEYCODE_LAYOUT, null);
         assertTrue(ime.mLayoutPopup.isShowing());
-        ListView list = ime.mLayoutPopup.getContentView().findViewById(R.id.listview1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.getChildAt(1).performClick(); // header, then Shiftless
+        clickRow(ime.mLayoutPopup.getContentView().findViewById(R.id.listview1), 1); // header, then Shiftless
         assertFalse(ime.mLayoutPopup.isShowing());
         assertEquals("2", prefs().getString("current_keyboard_layout", ""));
         assertNull("the shiftless layout has no shift key", keyWithCode(ime, Keyboard.KEYCODE_SHIFT));

@@ -1,14 +1,12 @@
 package com.ralmelor.indicakeypad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.ralmelor.indicakeypad.contentprovider.MoxUserDictionaryMetaData;
-import com.ralmelor.mox.keypad.wla3.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Suggest with the main dictionary and the user dictionary, joined as LatinIME joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +66,7 @@ public class SuggestDictionaryTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
@@ -88,36 +85,8 @@ public class SuggestDictionaryTest {
     @Test
     public void storedUserWordRanksAheadOfDictionaryWords() throws Exception {
         userDictionary(true).addWord("Heathrow", 128);
-        await(() -> suggestions("hea").contains("heathrow"));
+        await(() -> stored("heathrow") == 1);
         assertEquals(Arrays.asList("hea", "he a", "heathrow", "head", "hear", "hearing", "heart"),
                 suggestions("hea"));
-    }
-
-    @Test
-    public void disabledUserDictionaryStoresNothing() {
-        userDictionary(false).addWord("heathrow", 128);
-        assertEquals(ime.getString(R.string.user_dict_disable), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, stored(null));
-        assertFalse(suggestions("hea").contains("heathrow"));
-    }
-
-    private void finishWord(WordComposer composer, String word) {
-        composer.mLastword = word;
-        suggest.prepareHistory(composer);
-        suggest.getPredictions(composer);
-        suggest.preparePredictions(word);
-    }
-
-    @Test
-    public void storedThreeWordKeyPredictsTheNextWord() throws Exception {
-        userDictionary(true);
-        WordComposer composer = new WordComposer();
-        for (String word : new String[] {"good", "morning", "friend"}) {
-            finishWord(composer, word);
-        }
-        assertTrue(suggest.mSuggestions.isEmpty());
-        await(() -> stored("good~morning~friend") == 1);
-        finishWord(composer, "Good");
-        assertEquals(Arrays.asList("morning"), strings(suggest.mSuggestions));
     }
 }
