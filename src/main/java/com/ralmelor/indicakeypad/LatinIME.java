@@ -138,8 +138,9 @@ public class LatinIME extends InputMethodService implements KeyboardView.OnKeybo
         }
         if (mCandidateStrip == null) {
             setInputView(onCreateInputView());
+        } else {
+            mKeyboardSwitcher.setKeyboard(getCurrentLanguage());
         }
-        mKeyboardSwitcher.setKeyboard(getCurrentLanguage());
         mCandidateStrip.setVisibility(mShowSuggestions ? View.VISIBLE : View.GONE);
         mWord.reset();
         mPrevWord = null;

@@ -13,6 +13,5 @@ public interface Logger {
         public static final int VERBOSE = 0;
         public static final int INFO = 1;
         public static final int WARNING = 2;
-        public static final int ERROR = 3;
     }
 }
