@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -31,11 +35,15 @@ import com.ralmelor.indicakeypad.ui.HelpTutorial;
 import com.ralmelor.indicakeypad.ui.ThemeSelectorActivity;
 import com.ralmelor.mox.keypad.wla3.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +86,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void customThemePicksKeyColourAndImage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customThemePicksKeyColourAndImage() throws Exception {
+        LatinIME ime = LatinIMETest.startKeypad(new EditText(RuntimeEnvironment.getApplication()));
         CustomTheme a = start(CustomTheme.class);
         a.findViewById(R.id.color_picker).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -97,8 +107,18 @@ public class ScreensTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals(a.getString(R.string.image_not_picked), ShadowToast.getTextOfLatestToast());
 
+        Bitmap green = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File picked = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         a.findViewById(R.id.create_custom_theme).performClick();
         assertTrue(a.isFinishing());
+        Bitmap drawn = ((BitmapDrawable) ime.mKeyboardSwitcher.getInputView().getBackground()).getBitmap();
+        assertEquals(568, drawn.getWidth());
+        assertEquals(Color.GREEN, drawn.getPixel(100, 100));
     }
 
     @Test
@@ -144,6 +164,7 @@ public class ScreensTest {
         DialogActivity a = start(DialogActivity.class);
         ListView list = (ListView) a.findViewById(R.id.listView_languageSelection);
         assertEquals(4, list.getAdapter().getCount());
+        assertEquals(a.getString(R.string.theme_label_setting), list.getAdapter().getItem(2));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(a.isFinishing());
     }

@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.ralmelor.indicakeypad.app.IndicaApplication;
+import com.ralmelor.indicakeypad.contentprovider.MOXUserDictionary;
 import com.ralmelor.indicakeypad.emoji.Emojicon;
 import com.ralmelor.indicakeypad.ga.IndicaGA;
 import com.ralmelor.indicakeypad.gcm.GCMActivity;
@@ -120,6 +121,15 @@ public class ServicesTest {
         noLocale.remove("locale");
         assertThrows(iae, () -> resolver.insert(WORDS, noLocale));
         assertEquals("", words(WORDS));
+    }
+
+    @Test
+    public void c1AKeywordLookupLeavesTheProvidersOpenCursorReadable() {
+        resolver.insert(WORDS, word("hello"));
+        try (Cursor c = resolver.query(WORDS, null, null, null, null)) {
+            assertFalse(new MOXUserDictionary.MOXUserDictionaryDBHelper(app).doesKeyWordExist("hello"));
+            assertEquals(1, c.getCount());
+        }
     }
 
     private Notification push(String imageUrl) {

@@ -45,7 +45,8 @@ public class StartKeypad {
         LatinIME ime = LatinIMETest.startKeypad(field);
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (Character.isUpperCase(c) != ime.mKeyboardSwitcher.getInputView().isShifted()) {
+            boolean cased = Character.isUpperCase(c) || Character.isLowerCase(c);
+            if (cased && Character.isUpperCase(c) != ime.mKeyboardSwitcher.getInputView().isShifted()) {
                 press(ime, Keyboard.KEYCODE_SHIFT);
             }
             press(ime, Character.toLowerCase(c));
@@ -66,7 +67,8 @@ public class StartKeypad {
     }
 
     private static void save(View view, String path) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);

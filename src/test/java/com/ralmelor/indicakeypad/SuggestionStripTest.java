@@ -38,8 +38,6 @@ public class SuggestionStripTest {
                 .putString("pref_current_language", "en").putBoolean("auto_cap", false)
                 .putBoolean("user_dict_enable", true).putString("pref_suggested_punctuation", "!?").commit();
         field = new EditText(RuntimeEnvironment.getApplication());
-        // The system creates the provider at the start; Robolectric on first use.
-        stored(null);
     }
 
     private static List<String> strip(LatinIME ime) {

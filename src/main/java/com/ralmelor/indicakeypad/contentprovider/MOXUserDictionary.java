@@ -32,8 +32,8 @@ import java.util.List;
 public class MOXUserDictionary extends ContentProvider {
 
 	/**
-	 * Assigned in the provider's onCreate. The helper's lookup methods reach the database through
-	 * this static field, so the provider must be created before they are used.
+	 * Assigned in the provider's onCreate and used by the provider's own queries and changes. The
+	 * helper's lookup methods open their own instance, so closing one leaves this one open.
 	 */
 	private static MOXUserDictionaryDBHelper mDbHelper;
 
@@ -381,7 +381,7 @@ public class MOXUserDictionary extends ContentProvider {
 			int id = 0;
 			try{
 				String[] selectionArgs = {language};
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				// keyword_ID is stored as TEXT, so the cast makes MAX compare numbers: for "9" and
 				// "10" a text MAX gives "9", while the cast gives 10. MAX always yields exactly
 				// one row, and its value is NULL when the language has no keywords.
@@ -462,7 +462,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesKeyWordExist(String word) {
 			boolean isExist = false;
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_keywords",
 						keywords, "keyword=?",
 						new String[] { word }, null, null, null);
@@ -491,7 +491,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public String getKeywordIDFromKeywordName(String keyWord){
 			Cursor cursor = null;
 			String  empName = "";
-			SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+			SQLiteDatabase db = this.getReadableDatabase();
 			try{
 				// Prepending "" turns a null keyWord into the text "null". Returns "" when nothing
 				// matches and the first row's id when several match. Errors are not caught in this
@@ -575,7 +575,7 @@ public class MOXUserDictionary extends ContentProvider {
 
 
 		public void clearUserTable() {
-			SQLiteDatabase database = MOXUserDictionary.mDbHelper.getWritableDatabase();
+			SQLiteDatabase database = this.getWritableDatabase();
 			// A null where clause deletes every row of user_tbl_keywords.
 			database.delete("user_tbl_keywords", null, null);
 			database.close();
@@ -616,7 +616,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesWordExist(String word) {
 			boolean isExist = false;
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_words",
 						columns, "word=?",
 						new String[] { word }, null, null, null);
@@ -644,7 +644,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesKeyWordIdExist(String id) {
 			boolean isExist = false;
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_keywords",
 						keywords, "keyword_ID=?",
 						new String[] { id }, null, null, null);
@@ -670,7 +670,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesHotKeyWordIdInLangExist(String id, String lang) {
 			boolean isExist = false;
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("hot_keyword_table",
 						hotkeywordsLang, "hot_keyword_id=? and hot_language=? ",
 						new String[] { id, lang}, null, null, null);
@@ -698,7 +698,7 @@ public class MOXUserDictionary extends ContentProvider {
 			boolean isExist = false;
 
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				// LIKE with % on both sides is a substring test. SQLite LIKE ignores ASCII case,
 				// and a % or _ inside word acts as a wildcard.
 				String query = "Select * FROM tbl_words where word LIKE ?";
@@ -917,7 +917,7 @@ public class MOXUserDictionary extends ContentProvider {
 			ArrayList<String> wordList = new ArrayList<>();
 			try {
 
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_words",
 						new String[] {"_id", "word",
 								"frequency", "toggle" },
@@ -950,7 +950,7 @@ public class MOXUserDictionary extends ContentProvider {
 			ArrayList<String> wordList = new ArrayList<>();
 			try {
 
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_words",
 						new String[] {"_id", "word",
 								"frequency", "toggle",
@@ -985,7 +985,7 @@ public class MOXUserDictionary extends ContentProvider {
 			ArrayList<String> wordList = new ArrayList<>();
 			try {
 
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_words",
 						new String[] {"_id", "word",
 								"frequency"},
@@ -1018,7 +1018,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public ArrayList<String> getPattern(String word) {
 			ArrayList<String> wordList = new ArrayList<>();
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_words",
 						new String[] {"_id", "word",
 								"frequency"},
@@ -1054,7 +1054,7 @@ public class MOXUserDictionary extends ContentProvider {
 			ArrayList<String> wordList = new ArrayList<>();
 			try {
 
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				// No wildcard is added, so LIKE must match the whole value but still ignores ASCII
 				// case. A % or _ in word still acts as a wildcard.
 				Cursor cursor = db.query("tbl_words",
@@ -1083,7 +1083,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesKeywordInLanguageExist(String id, String lang) {
 			boolean isExist = false;
 			try {
-				SQLiteDatabase db = MOXUserDictionary.mDbHelper.getReadableDatabase();
+				SQLiteDatabase db = this.getReadableDatabase();
 				Cursor cursor = db.query("tbl_keywords",
 						keywords, "keyword_ID=? and language=?",
 						new String[] { id, lang }, null, null, null);

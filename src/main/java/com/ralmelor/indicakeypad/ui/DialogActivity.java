@@ -24,7 +24,7 @@ public class DialogActivity extends Activity {
 		
 		String itemSettings = getString(R.string.english_ime_settings);
 		String itemInputMethod = getString(R.string.selectInputMethod);
-		String themeSetting = getString(R.string.selectInputMethod);
+		String themeSetting = getString(R.string.theme_label_setting);
 		String tutorial = getString(R.string.tutorial);
 
 		final String[] listItems = {itemSettings, itemInputMethod, themeSetting, tutorial};
