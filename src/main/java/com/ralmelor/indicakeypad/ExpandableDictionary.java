@@ -116,9 +116,8 @@ public class ExpandableDictionary extends Dictionary {
      * Reads tbl_words. Suggestions that start with the typed word go to addMOXUserSuggestion,
      * with count the number of suggestions reported so far, so the last count is the number of
      * user entries that rank ahead of dictionary words. Three-word keys whose first word is the
-     * typed word go to addMOXUserPrediction with their words joined by spaces. The lookups use a
-     * connection of their own: the helper's lookup methods close the provider's shared one, which
-     * makes an insert running at the same time on another thread fail.
+     * typed word go to addMOXUserPrediction with their words joined by spaces. The lookups keep
+     * one connection of their own open between calls.
      */
     @Override
     public void getUserWords(WordComposer composer, WordCallback callback,

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
@@ -22,9 +20,6 @@ import com.ralmelor.indicakeypad.prefs.PrefAdvanceSetting;
 import com.ralmelor.indicakeypad.prefs.PrefScreenView;
 import com.ralmelor.indicakeypad.ui.ThemeSelectorActivity;
 import com.ralmelor.mox.keypad.wla3.R;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +55,7 @@ public class SettingsScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsTogglesOptionsAndOpensEveryScreen() throws Exception {
         LatinIMESettings a = Robolectric.buildActivity(LatinIMESettings.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/settings.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        StartKeypad.save(a.getWindow().getDecorView(), "target/settings.png");
 
         assertTrue(((CheckBoxPreference) a.findPreference("auto_cap")).isChecked());
         assertTrue(((CheckBoxPreference) a.findPreference("show_suggestions")).isChecked());
