@@ -1,8 +1,10 @@
 package com.ralmelor.indicakeypad;
 
 import android.inputmethodservice.Keyboard;
+import android.view.LayoutInflater;
 
 import com.ralmelor.indicakeypad.ui.IndicaLocale;
+import com.ralmelor.mox.keypad.wla3.R;
 
 /**
  * Builds the keyboard view of the running IME and the keyboard it shows. Screens that change the
@@ -28,7 +30,7 @@ public class KeyboardSwitcher {
     }
 
     LatinKeyboardBaseView createInputView(String language) {
-        mInputView = new LatinKeyboardBaseView(mInputMethodService, null);
+        mInputView = (LatinKeyboardBaseView) LayoutInflater.from(mInputMethodService).inflate(R.layout.input, null);
         mInputView.setOnKeyboardActionListener(mInputMethodService);
         setKeyboard(language);
         return mInputView;

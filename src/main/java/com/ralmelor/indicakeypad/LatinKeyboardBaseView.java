@@ -80,7 +80,6 @@ public class LatinKeyboardBaseView extends KeyboardView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         if (mKeyColor != null && getKeyboard() != null) {
             mKeyPaint.setColor(mKeyColor);
             mKeyPaint.setAlpha(0x80);
@@ -90,5 +89,6 @@ public class LatinKeyboardBaseView extends KeyboardView {
                 canvas.drawRect(left, top, left + key.width, top + key.height, mKeyPaint);
             }
         }
+        super.onDraw(canvas);
     }
 }

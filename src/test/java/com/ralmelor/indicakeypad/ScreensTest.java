@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.inputmethodservice.Keyboard;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -119,6 +120,9 @@ public class ScreensTest {
         Bitmap drawn = ((BitmapDrawable) ime.mKeyboardSwitcher.getInputView().getBackground()).getBitmap();
         assertEquals(568, drawn.getWidth());
         assertEquals(Color.GREEN, drawn.getPixel(100, 100));
+        Keyboard.Key key = ime.mKeyboardSwitcher.getInputView().getKeyboard().getKeys().get(0);
+        int face = StartKeypad.save(ime.mKeyboardSwitcher.getInputView(), "target/custom.png").getPixel(key.x + key.width / 2, key.y + 5);
+        assertTrue("the green image shows through the yellow keys", Color.green(face) > Color.red(face));
     }
 
     @Test

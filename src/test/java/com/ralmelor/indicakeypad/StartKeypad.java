@@ -66,7 +66,7 @@ public class StartKeypad {
         throw new AssertionError("no key for " + (char) code);
     }
 
-    static void save(View view, String path) throws Exception {
+    static Bitmap save(View view, String path) throws Exception {
         int width = view.getResources().getDisplayMetrics().widthPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -76,5 +76,6 @@ public class StartKeypad {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 }
