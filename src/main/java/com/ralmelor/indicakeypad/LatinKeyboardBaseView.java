@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 /**
  * The keyboard view. Its look follows the stored theme: a theme's picture behind the keys, or the
- * custom theme's image with its key colour laid over the keys.
+ * custom theme's image with its key colour laid under the see-through keys.
  */
 public class LatinKeyboardBaseView extends KeyboardView {
 
