@@ -185,10 +185,10 @@ public class Suggest implements Dictionary.WordCallback {
 
     /**
      * Inserts word at index, clamped to the list end, unless an equal string is already present.
-     * In that case the list is left unchanged. When validWord is set, this also notes whether the
-     * typed word itself turned up.
+     * In that case the list is left unchanged and false is returned. When validWord is set, this
+     * also notes whether the typed word itself turned up.
      */
-    private void AddtoSuggestion(ArrayList<CharSequence> sugg_list, int index,
+    private boolean AddtoSuggestion(ArrayList<CharSequence> sugg_list, int index,
                                  CharSequence word, boolean validWord) {
         int count;
         if (validWord && !typedWordValid) {
@@ -200,10 +200,11 @@ public class Suggest implements Dictionary.WordCallback {
         for (count = 0; count < sugg_list.size(); count++) {
             final String histword = sugg_list.get(count).toString();
             if (histword.equals(word.toString())) {
-                return;
+                return false;
             }
         }
         sugg_list.add(index, word);
+        return true;
     }
 
     /**
@@ -601,13 +602,6 @@ public class Suggest implements Dictionary.WordCallback {
             return true;
         }
 
-        // Shifts lower priorities down one slot to make room, which drops the last one. This must
-        // stay in step with the insertion into the suggestion list, or the priorities and the
-        // words stop lining up.
-        System.arraycopy(priorities, pos, priorities, pos + 1,
-                prefMaxSuggestions - pos - 1);
-        priorities[pos] = freq;
-
         int poolSize = mStringPool.size();
         StringBuilder sb = poolSize > 0 ? (StringBuilder) mStringPool
                 .remove(poolSize - 1) : new StringBuilder(
@@ -623,7 +617,14 @@ public class Suggest implements Dictionary.WordCallback {
         } else {
             sb.append(word, offset, length);
         }
-        AddtoSuggestion(suggestions, pos, sb, true);
+        // Shifts lower priorities down one slot to make room, which drops the last one. This must
+        // stay in step with the insertion into the suggestion list, or the priorities and the
+        // words stop lining up, so a word already listed shifts nothing.
+        if (AddtoSuggestion(suggestions, pos, sb, true)) {
+            System.arraycopy(priorities, pos, priorities, pos + 1,
+                    prefMaxSuggestions - pos - 1);
+            priorities[pos] = freq;
+        }
         // Keeps the list at prefMaxSuggestions. The entry pushed off the end goes back to the pool
         // when it is a pooled builder.
         if (suggestions.size() > prefMaxSuggestions) {
@@ -760,8 +761,8 @@ public class Suggest implements Dictionary.WordCallback {
 
         if (user_dict_enable) {
             // A new three-word key is inserted with frequency 1, and an existing key has its
-            // frequency raised. Both happen on background threads that read wordSet1 when they
-            // run.
+            // frequency raised. Both happen on background threads that keep wordSet1 as it is
+            // now.
             isWordSet1Exist = db.getSuggection(wordSet1);
             if (!isWordSet1Exist && wordSet1.length() > 0) {
                 AddWordToDictionaryWordSet1 addWordSet1 = new AddWordToDictionaryWordSet1();
@@ -775,6 +776,7 @@ public class Suggest implements Dictionary.WordCallback {
     }
 
     public class AddWordToDictionaryWordSet1 extends Thread {
+        private String wordSet1 = Suggest.this.wordSet1;
 
         @Override
         public void run() {
@@ -791,6 +793,8 @@ public class Suggest implements Dictionary.WordCallback {
     }
 
     public class updateFreq1 extends Thread {
+        private final String wordSet1 = Suggest.this.wordSet1;
+
         @Override
         public void run() {
             new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext).increaseFrequency(wordSet1);
@@ -1001,7 +1005,7 @@ public class Suggest implements Dictionary.WordCallback {
 
     /**
      * Adds builders from the tail of the list to the pool until the pool reaches
-     * prefMaxSuggestions. Other entries are skipped, and the list itself is not changed here.
+     * prefMaxSuggestions, skipping other entries, then empties the list.
      */
     private void collectGarbage(ArrayList<CharSequence> suggestions,
                                 int prefMaxSuggestions) {
@@ -1015,6 +1019,7 @@ public class Suggest implements Dictionary.WordCallback {
             }
             garbageSize--;
         }
+        suggestions.clear();
     }
 
     public void close() {
@@ -1024,6 +1029,7 @@ public class Suggest implements Dictionary.WordCallback {
     }
 
     public class MatchKeywordThreadInsert extends Thread {
+        private final CharSequence mLastTyped = mTypingHistory.get(mTypingHistory.size() - 1);
 
         @Override
         public void run() {
@@ -1042,7 +1048,7 @@ public class Suggest implements Dictionary.WordCallback {
                     String priority = keywordObject.getPriority();
                     String section = keywordObject.getSection();
                     String _time = MoxUtils.getDateTimeForUserKeyword();
-                    if (mTypingHistory.get(mTypingHistory.size() - 1)
+                    if (mLastTyped
                             .toString().equalsIgnoreCase(_keyword)) {
                         if (db.doesKeyWordIdExist(keywordId)) {
 
@@ -1068,6 +1074,8 @@ public class Suggest implements Dictionary.WordCallback {
     }
 
     public class MatchKeywordThread extends Thread {
+        private final CharSequence mLastTyped = mTypingHistory.get(mTypingHistory.size() - 1);
+
         @Override
         public void run() {
             try {
@@ -1077,15 +1085,12 @@ public class Suggest implements Dictionary.WordCallback {
                 boolean memberOfGist = false;
                 boolean ifHotKeywordExit = false;
                 String keyWordId = null;
-                // Reads the newest history entry, lowercased. The history must not be empty when
-                // this runs.
-                String lastTypedWord = mTypingHistory.get(
-                        mTypingHistory.size() - 1).toString().toLowerCase();
+                // The newest history entry when the thread was made, lowercased.
+                String lastTypedWord = mLastTyped.toString().toLowerCase();
 
                 memberOfGist = db.doesKeyWordExist(lastTypedWord);
                 if (memberOfGist) {
-                    lastTypedWord = mTypingHistory.get(
-                            mTypingHistory.size() - 1).toString().toLowerCase();
+                    lastTypedWord = mLastTyped.toString().toLowerCase();
                     keyWordId = db.getKeywordIDFromKeywordName(lastTypedWord);
 
                     ifHotKeywordExit = db.doesHotIdExistInKeywordId(keyWordId);

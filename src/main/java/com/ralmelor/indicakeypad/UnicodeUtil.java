@@ -2,12 +2,14 @@ package com.ralmelor.indicakeypad;
 
 import com.ralmelor.indicakeypad.service.ExSSLSocketFactory;
 
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.client.HttpClient;
@@ -179,25 +181,30 @@ public class UnicodeUtil {
 
 	public static HttpClient getHttpsClient(HttpClient client) {
 		try {
+			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagerFactory.init((KeyStore) null);
+			final X509TrustManager platformTrust = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 			X509TrustManager x509TrustManager = new X509TrustManager() {
 				@Override
 				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+					platformTrust.checkClientTrusted(chain, authType);
 				}
 
 				@Override
 				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+					platformTrust.checkServerTrusted(chain, authType);
 				}
 
 				@Override
 				public X509Certificate[] getAcceptedIssuers() {
-					return null;
+					return platformTrust.getAcceptedIssuers();
 				}
 			};
 
 			SSLContext sslContext = SSLContext.getInstance("TLS");
 			sslContext.init(null, new TrustManager[] { x509TrustManager }, null);
 			SSLSocketFactory sslSocketFactory = new ExSSLSocketFactory(sslContext);
-			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 			ClientConnectionManager ccm = client.getConnectionManager();
 			SchemeRegistry sr = ccm.getSchemeRegistry();
 			sr.register(new Scheme("https", sslSocketFactory, 443)); // default Https port

@@ -144,6 +144,8 @@ public class UserDictionary extends ExpandableDictionary {
 	}
 
 	public class AddWordToDictionary extends Thread {
+		private final String mWord = UserDictionary.this.mWord;
+		private final String input_lang = UserDictionary.this.input_lang;
 
 		@Override
 		public void run() {
@@ -157,6 +159,7 @@ public class UserDictionary extends ExpandableDictionary {
 	}
 
 	public class updateFreq extends Thread {
+		private final String mWord = UserDictionary.this.mWord;
 
 		@Override
 		public void run() {

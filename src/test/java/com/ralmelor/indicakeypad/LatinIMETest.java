@@ -123,6 +123,7 @@ public class LatinIMETest {
         clickRow(ime.mTriLingualPopup.getContentView().findViewById(R.id.listview), 1); // Bengali
         assertFalse(ime.mTriLingualPopup.isShowing());
         assertEquals("bn", prefs().getString("input_language", ""));
+        assertEquals("en", prefs().getString("pref_last_known_language", ""));
         assertNotNull(keyWithCode(ime, 0x0995)); // ক
 
         ime.onKey(PrefsConst.KEYPAD_BI_LINGUAL, null);

@@ -30,8 +30,10 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.acra.ACRA;
-import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.junit.After;
@@ -47,11 +49,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
 
 /** C1 provider, C2 push, C3 topics, C4 app and analytics, C5 helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +93,9 @@ public class ServicesTest {
         return v;
     }
 
-    private String words(Uri uri) {
+    private String words(Uri uri, String sortOrder) {
         String all = "";
-        try (Cursor c = resolver.query(uri, new String[] {"word", "frequency"}, null, null, null)) {
+        try (Cursor c = resolver.query(uri, new String[] {"word", "frequency"}, null, null, sortOrder)) {
             while (c.moveToNext()) all += c.getString(0) + ":" + c.getInt(1) + " ";
         }
         return all.trim();
@@ -101,14 +105,15 @@ public class ServicesTest {
     public void c1WordsGoThroughTheProviderByTheSystemResolver() {
         Uri namaste = resolver.insert(WORDS, word("नमस्ते"));
         Uri hello = resolver.insert(WORDS, word("hello"));
-        assertEquals("नमस्ते:0", words(namaste));
+        assertEquals("नमस्ते:0", words(namaste, null));
         ContentValues freq = new ContentValues();
         freq.put("frequency", 5);
         assertEquals(1, resolver.update(hello, freq, null, null));
+        assertEquals("hello:5 नमस्ते:0", words(WORDS, "frequency DESC"));
         // The path's row id always applies: a caller clause cannot widen the change to other rows.
         assertEquals(0, resolver.update(hello, freq, "word=?", new String[] {"नमस्ते"}));
         assertEquals(1, resolver.delete(namaste, "word='x' OR 1", null));
-        assertEquals("hello:5", words(WORDS));
+        assertEquals("hello:5", words(WORDS, null));
     }
 
     @Test
@@ -120,7 +125,7 @@ public class ServicesTest {
         ContentValues noLocale = word("x");
         noLocale.remove("locale");
         assertThrows(iae, () -> resolver.insert(WORDS, noLocale));
-        assertEquals("", words(WORDS));
+        assertEquals("", words(WORDS, null));
     }
 
     @Test
@@ -230,7 +235,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c5HttpsClientReachesAServerWithASelfSignedCertificate() throws Exception {
+    public void c5HttpsClientTrustsOnlyTrustedCertificatesForTheirHost() throws Exception {
         // localhost.p12: keytool's self-signed key for CN=localhost, password "secret".
         char[] password = "secret".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -241,10 +246,24 @@ public class ServicesTest {
         serverContext.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create();
         https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
-        String url = "https" + serve(https, "ok".getBytes());
+        String port = serve(https, "ok".getBytes()).replace("://127.0.0.1", "");
+        HttpGet atLocalhost = new HttpGet("https://localhost" + port);
 
-        HttpResponse got = UnicodeUtil.getHttpsClient(new DefaultHttpClient()).execute(new HttpGet(url));
-        assertEquals("ok", EntityUtils.toString(got.getEntity()));
+        assertThrows(SSLException.class, () -> UnicodeUtil.getHttpsClient(new DefaultHttpClient()).execute(atLocalhost));
+        System.setProperty("javax.net.ssl.trustStore", getClass().getResource("localhost.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        try {
+            HttpClient client = UnicodeUtil.getHttpsClient(new DefaultHttpClient());
+            assertEquals("ok", EntityUtils.toString(client.execute(atLocalhost).getEntity()));
+            // The certificate names localhost, so the client's host check refuses it for another host.
+            X509HostnameVerifier hostCheck = ((SSLSocketFactory) client.getConnectionManager().getSchemeRegistry()
+                    .getScheme("https").getSocketFactory()).getHostnameVerifier();
+            assertThrows(SSLException.class, () -> hostCheck.verify("other.example",
+                    (X509Certificate) keys.getCertificate(keys.aliases().nextElement())));
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+        }
     }
 
     @Test

@@ -83,6 +83,27 @@ public class SuggestDictionaryTest {
     }
 
     @Test
+    public void aNewWordsListHoldsNoneOfThePreviousOnes() {
+        List<String> fresh = suggestions("wor");
+        suggestions("hea");
+        assertEquals(fresh, strings(suggest.getSuggestions(null, composer("wor"), false, null)));
+    }
+
+    private void add(String word, int freq) {
+        suggest.addWord(word.toCharArray(), 0, word.length(), freq, 1, Dictionary.DataType.UNIGRAM);
+    }
+
+    @Test
+    public void aWordThatArrivesTwiceKeepsTheRankingInStep() {
+        suggestions("x");
+        add("apple", 100);
+        add("berry", 50);
+        add("berry", 80); // the same word from a second dictionary
+        add("cherry", 60);
+        assertEquals(Arrays.asList("apple", "cherry", "berry"), strings(suggest.mSuggestions));
+    }
+
+    @Test
     public void storedUserWordRanksAheadOfDictionaryWords() throws Exception {
         userDictionary(true).addWord("Heathrow", 128);
         await(() -> stored("heathrow") == 1);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralmelor.indicakeypad.contentprovider.MOXUserDictionary;
 import com.ralmelor.indicakeypad.contentprovider.MoxUserDictionaryMetaData;
+import com.ralmelor.indicakeypad.pojo.HotKeywordsPojo;
 import com.ralmelor.indicakeypad.pojo.KeywordsPojo;
 import com.ralmelor.mox.keypad.wla3.R;
 
@@ -113,11 +114,14 @@ public class SuggestionStripTest {
         MOXUserDictionary.MOXUserDictionaryDBHelper db =
                 new MOXUserDictionary.MOXUserDictionaryDBHelper(RuntimeEnvironment.getApplication());
         db.addKeyword(new KeywordsPojo("7", "en", "Cricket", "sport", "1", "news"));
+        db.addHotKeywordWithLang(new HotKeywordsPojo("9", "en"));
         LatinIME ime = LatinIMETest.startKeypad(field);
         LatinIMETest.type(ime, "cricket ");
         SuggestDictionaryTest.await(() -> db.getAllUserKeywords().size() == 1);
         assertEquals("cricket", db.getAllUserKeywords().get(0).getKeyword());
+        assertEquals("sport", db.getAllUserKeywords().get(0).getRootKeyword());
         assertTrue(LatinKeyboardBaseView.isKeyword);
         assertFalse(LatinKeyboardBaseView.isHotKeyword);
+        assertFalse(db.doesHotIdExistInKeywordId("9")); // a hot id that names no keyword
     }
 }

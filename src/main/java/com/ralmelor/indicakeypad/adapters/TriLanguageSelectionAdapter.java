@@ -173,6 +173,7 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
                         IndicaApplication.setLanguage(IndicaApplication.mContextWrapper,"English");
                     }
                     edit.apply();
+                    editor.apply();
                     // Forces every visible row to rebind so only the new itemChecked row shows as
                     // checked.
                     notifyDataSetInvalidated();
@@ -227,6 +228,7 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
                     }
 
                     edit.apply();
+                    editor.apply();
                     notifyDataSetInvalidated();
                     notifyDataSetChanged();
                 } catch (Exception e) {

@@ -116,8 +116,8 @@ public class MOXUserDictionary extends ContentProvider {
 	public int delete(Uri uri, String where, String[] whereArgs) {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 		int count = 0;
-		// With a null where, SQLiteDatabase.delete removes every row. A failure leaves count at 0,
-		// and the change is announced either way.
+		// With a null where, SQLiteDatabase.delete removes every row. A failure reaches the caller,
+		// and no change is announced.
 		switch (sUriMatcher.match(uri)) {
 		case NOTES:
 			try {
@@ -125,6 +125,7 @@ public class MOXUserDictionary extends ContentProvider {
 						whereArgs);
 			} catch (Exception e) {
 				e.getMessage();
+				throw e;
 			}
 			break;
 
@@ -140,6 +141,7 @@ public class MOXUserDictionary extends ContentProvider {
 								: ""), whereArgs);
 			} catch (Exception e) {
 				e.getMessage();
+				throw e;
 			}
 			break;
 
@@ -245,7 +247,7 @@ public class MOXUserDictionary extends ContentProvider {
 		SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
 		queryCursor = qb.query(db, projection, selection, selectionArgs, null,
-				null, null);
+				null, sortOrder);
 
 		// Lets the cursor's observers hear notifyChange calls on this URI.
 		queryCursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -264,6 +266,7 @@ public class MOXUserDictionary extends ContentProvider {
 						where, whereArgs);
 			} catch (Exception e) {
 				e.getMessage();
+				throw e;
 			}
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
@@ -280,6 +283,7 @@ public class MOXUserDictionary extends ContentProvider {
 								+ where + ')' : ""), whereArgs);
 			} catch (Exception e) {
 				e.getMessage();
+				throw e;
 			}
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
@@ -560,7 +564,7 @@ public class MOXUserDictionary extends ContentProvider {
 		public boolean doesHotIdExistInKeywordId(String hot_keyword_id) {
 			boolean isTrue = false;
 			SQLiteDatabase db = this.getReadableDatabase();
-			String selectQuery = "SELECT * FROM tbl_keywords tk, hot_keyword_table th WHERE th.hot_keyword_id = ?";
+			String selectQuery = "SELECT * FROM tbl_keywords tk, hot_keyword_table th WHERE tk.keyword_ID = th.hot_keyword_id AND th.hot_keyword_id = ?";
 			Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(hot_keyword_id) });
 			if (c.moveToFirst()) {
 				do {
@@ -806,14 +810,17 @@ public class MOXUserDictionary extends ContentProvider {
 		public void increaseFrequency(String word) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			db.beginTransaction();
-			// Updates every row with exactly this word. Frequency 3 becomes 4, and timestamp is
-			// set to the current epoch milliseconds, placed into the SQL as a literal rather than
-			// bound.
-			db.execSQL("UPDATE tbl_words SET frequency=frequency+1, " +
-					"timestamp="+ System.currentTimeMillis()+" WHERE word=?",
-					new String[] { String.valueOf(word) });
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				// Updates every row with exactly this word. Frequency 3 becomes 4, and timestamp is
+				// set to the current epoch milliseconds, placed into the SQL as a literal rather
+				// than bound.
+				db.execSQL("UPDATE tbl_words SET frequency=frequency+1, " +
+						"timestamp="+ System.currentTimeMillis()+" WHERE word=?",
+						new String[] { String.valueOf(word) });
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 
 			db.close();
 		}
@@ -921,7 +928,7 @@ public class MOXUserDictionary extends ContentProvider {
 				Cursor cursor = db.query("tbl_words",
 						new String[] {"_id", "word",
 								"frequency", "toggle" },
-						"word LIKE ?", new String[]{word + "%"},
+						"word LIKE ? AND toggle = ?", new String[]{word + "%", toggle_val},
 						null, null,
 						"frequency DESC");
 				if (cursor.getCount() > 0) {
@@ -1160,7 +1167,9 @@ public class MOXUserDictionary extends ContentProvider {
 			final Cursor cursor = db.rawQuery(query, null);
 
 			// Counts every topic row.
-			return cursor.getCount();
+			final int count = cursor.getCount();
+			cursor.close();
+			return count;
 		}
 
 		public String getTopic(final int id) {
@@ -1171,11 +1180,13 @@ public class MOXUserDictionary extends ContentProvider {
 			final Cursor cursor = db.query("topic_table",
 					new String[] { "column_id","topic_name" }, "column_id=?", new String[]{String.valueOf(id)}, null, null,
 					null);
-			if (cursor != null) {
+			try {
 				cursor.moveToFirst();
 				// The id must exist. When no row matches, moveToFirst finds no row and getString
 				// throws.
 				topic = cursor.getString(1);
+			} finally {
+				cursor.close();
 			}
 
 			return  topic;

@@ -69,7 +69,7 @@ public class KeywordsPojo
 
     public String getRootKeyword()
     {
-        return keyword_id;
+        return root_keyword;
     }
 
     public void setRoot_keyword(String root_keywrd_id)

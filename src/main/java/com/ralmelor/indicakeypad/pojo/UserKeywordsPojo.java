@@ -75,7 +75,7 @@ public class UserKeywordsPojo
 
     public String getRootKeyword()
     {
-        return user_keyword_id;
+        return user_root_keyword;
     }
 
     public void setRoot_keyword(String root_keywrd_id)

@@ -246,7 +246,7 @@ public class MoxUtils {
     {
         boolean isAndroidM;
         int Currentapiversion = android.os.Build.VERSION.SDK_INT;
-        if (Currentapiversion <= Build.VERSION_CODES.LOLLIPOP) {
+        if (Currentapiversion < Build.VERSION_CODES.M) {
             isAndroidM = false;
         }
         else {
