@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B4-B12: the screens, each started as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +149,18 @@ public class ScreensTest {
         HelpTutorial t = start(HelpTutorial.class);
         assertEquals("file:///android_asset/moxkeypadtutorial.html", loaded(t, R.id.webView));
         t.getAssets().open("moxkeypadtutorial.html").close();
+
+        // Before Marshmallow (API 23) the page also gets the phone's details, so it goes over https.
+        shadowOf(t.getSystemService(TelephonyManager.class)).setLine1Number("5550100");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            String url = loaded(start(HelpMe.class), R.id.webView);
+            assertTrue(url, url.startsWith("https://mox-help.example/") && url.contains("&number=5550100&deviceName="
+                    + Build.MODEL + "&deviceManufacturer=" + Build.MANUFACTURER + "&"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -167,6 +167,20 @@ public class ServicesTest {
         assertNull(push("http://127.0.0.1:" + closed.getLocalPort() + "/p.png").extras.get(Notification.EXTRA_TEMPLATE));
     }
 
+    @Test
+    public void c2EachNotificationOpensItsOwnLink() {
+        for (String n : new String[] {"1", "2"}) {
+            Intent intent = new Intent(app, GCMPushReceiverService.class).putExtra("title", "News " + n)
+                    .putExtra("url", "https://example.com/" + n).putExtra("campaign", "c" + n);
+            Robolectric.buildService(GCMPushReceiverService.class, intent).create().startCommand(0, 1);
+        }
+        for (Notification posted : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            String n = posted.extras.getString(Notification.EXTRA_TITLE).substring(5);
+            Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals("https://example.com/" + n + " c" + n, opens.getStringExtra("url") + " " + opens.getStringExtra("campaign"));
+        }
+    }
+
     /** Runs the call and waits for the threads it starts. */
     private static void runAndJoin(ThrowingRunnable call) throws Throwable {
         Set<Thread> before = Thread.getAllStackTraces().keySet();

@@ -13,6 +13,7 @@ import com.ralmelor.mox.keypad.wla3.R;
 
 public class GCMActivity extends Activity{
 	WebView gcmWebView;
+	private MyWebChromeClient mChromeClient;
 
 
 	@Override
@@ -38,13 +39,14 @@ public class GCMActivity extends Activity{
 				  IndicaApplication.sContext.getResources().getString(R.string.notificatio_clicked), campaign);
 
 		gcmWebView.loadUrl(noti_url);
-		gcmWebView.setWebChromeClient(new MyWebChromeClient());
+		gcmWebView.setWebChromeClient(mChromeClient = new MyWebChromeClient());
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mChromeClient.progressDialog.dismiss();
 	}
 
 	@Override

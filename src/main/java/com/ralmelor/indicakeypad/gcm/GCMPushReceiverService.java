@@ -35,7 +35,9 @@ public class GCMPushReceiverService extends GcmListenerService {
 
         try {
             URL urls = new URL(imageUrl);
-            Bitmap remote_picture = BitmapFactory.decodeStream((InputStream) urls.getContent());
+            InputStream in = (InputStream) urls.getContent();
+            Bitmap remote_picture = BitmapFactory.decodeStream(in);
+            in.close();
             sendNotification(title, message, summarytext,url, remote_picture,campaign);
 
         } catch (Exception e) {
@@ -57,7 +59,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         intent.putExtra("campaign", campaign);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int requestCode = 0;
+        // Each notification has its own request code, so each keeps its own link and campaign.
+        int requestCode = randomNumber();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -78,7 +81,7 @@ public class GCMPushReceiverService extends GcmListenerService {
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(randomNumber() , builder.build());
+        notificationManager.notify(requestCode , builder.build());
 
     }
 
@@ -89,7 +92,7 @@ public class GCMPushReceiverService extends GcmListenerService {
         NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
         bigPicStyle.bigPicture(remote_picture);
 
-        bigPicStyle.setSummaryText(message);
+        bigPicStyle.setSummaryText(summarytext);
 
 
         Intent intent = new Intent(IndicaApplication.sContext, GCMActivity.class);
@@ -97,7 +100,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         intent.putExtra("campaign", campaign);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int requestCode = 0;
+        // Each notification has its own request code, so each keeps its own link and campaign.
+        int requestCode = randomNumber();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -118,7 +122,7 @@ public class GCMPushReceiverService extends GcmListenerService {
         builder.setSound(sound);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(randomNumber() , builder.build());
+        notificationManager.notify(requestCode , builder.build());
 
     }
 

@@ -82,6 +82,8 @@ public class GCMTopicSub {
 							moxPrefs.setFirstTimeSubs(IndicaApplication.sContext, false);
 						} catch (IOException e) {
 							e.printStackTrace();
+							moxPrefs.setFirstTimeSubs(IndicaApplication.sContext, true);
+							return;
 						}
 					}
 				}
@@ -111,7 +113,7 @@ public class GCMTopicSub {
 					{
 						e.getMessage();
 						moxPrefs.setmaxTopicId(IndicaApplication.sContext, lastId);
-						moxPrefs.setIsNewTopic(IndicaApplication.sContext, false);
+						moxPrefs.setIsNewTopic(IndicaApplication.sContext, true);
 						return;
 					}
 

@@ -47,11 +47,11 @@ public class CustomTheme extends Activity {
 	 */
 	private static int RESULT_LOAD_IMAGE = 1;
 	MoxPrefs moxPrefs = new MoxPrefs();
-	private static Button select_image;
-	private static ImageView key;
-	private static RelativeLayout img;
-	private static Button color_picker;
-	private static Button create_custom_theme;
+	private Button select_image;
+	private ImageView key;
+	private RelativeLayout img;
+	private Button color_picker;
+	private Button create_custom_theme;
 	KeyboardSwitcher mKeyboardSwitcher = KeyboardSwitcher.getInstance();
 	String encodedImageString = null;
 	Drawable myIcon = null; 

@@ -46,9 +46,9 @@ public class HelpMe extends Activity {
 		
 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 if (!MoxUtils.isMarshmallow()) {
-	 tm.getLine1Number();
-	 String model = Build.MODEL;
-	 String manufacturer = Build.MANUFACTURER;
+	 number = tm.getLine1Number();
+	 deviceName = Build.MODEL;
+	 deviceMan = Build.MANUFACTURER;
 	current = getResources().getConfiguration().locale;
 }
 else
@@ -57,7 +57,7 @@ else
 }
 	
 		if (!MoxUtils.isMarshmallow()) {
-			webView.loadUrl("http://mox-help.example/MoxHelp/MoxHelp/Help?language="
+			webView.loadUrl("https://mox-help.example/MoxHelp/MoxHelp/Help?language="
 					+ current
 					+ "&emailId="
 					+ MoxUtils.getEmailId()
@@ -110,6 +110,9 @@ else
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 
+			if (pd != null) {
+				pd.dismiss();
+			}
 			pd = new ProgressDialog(HelpMe.this);
 			pd.setMessage("Please wait");
 			pd.show();
