@@ -17,6 +17,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class LatinIMETest {
     public void languageKeysOpenPopupsAndARowSwitchesTheKeyboard() {
         prefs().edit().putString("pref_current_language", "hi").putString("current_keyboard_layout", "0").commit();
         LatinIME ime = startKeypad(new EditText(app()));
-        SharedPreferences mox = app().getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences mox = app().getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
 
         ime.onKey(PrefsConst.KEYPAD_TRI_LANGUAGE, null);
         assertTrue(mox.getBoolean(PrefsConst.IS_TRI_LINGUAL, false));
@@ -156,7 +157,7 @@ public class LatinIMETest {
         KeyboardSwitcher.getInstance().recreateInputView(); // no IME yet: nothing happens
         LatinIME ime = startKeypad(new EditText(app()));
         LatinKeyboardBaseView view = ime.mKeyboardSwitcher.getInputView();
-        assertEquals(1, view.getLayerType());
+        assertEquals(View.LAYER_TYPE_SOFTWARE, view.getLayerType());
         assertTrue(view.getBackground() instanceof BitmapDrawable);
         int plain = ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0);
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B4-B12: the screens, each started as the system starts it. */
+/** The screens, each started as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -57,7 +57,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 
-/** C1 provider, C2 push, C3 topics, C4 app and analytics, C5 helpers. */
+/** The user-dictionary provider, push messages, topics, the application and analytics, and the helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private static final Uri WORDS = Uri.parse("content://com.ralmelor.mox.keypad.wla3.dictionary/words");
@@ -102,7 +102,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c1WordsGoThroughTheProviderByTheSystemResolver() {
+    public void wordsGoThroughTheProviderByTheSystemResolver() {
         Uri namaste = resolver.insert(WORDS, word("नमस्ते"));
         Uri hello = resolver.insert(WORDS, word("hello"));
         assertEquals("नमस्ते:0", words(namaste, null));
@@ -117,7 +117,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c1UnknownUrisAndIncompleteRowsAreRefused() {
+    public void unknownUrisAndIncompleteRowsAreRefused() {
         Uri other = Uri.withAppendedPath(WORDS, "1/x");
         Class<IllegalArgumentException> iae = IllegalArgumentException.class;
         assertThrows(iae, () -> resolver.query(other, null, null, null, null));
@@ -129,7 +129,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c1AKeywordLookupLeavesTheProvidersOpenCursorReadable() {
+    public void aKeywordLookupLeavesTheProvidersOpenCursorReadable() {
         resolver.insert(WORDS, word("hello"));
         try (Cursor c = resolver.query(WORDS, null, null, null, null)) {
             assertFalse(new MOXUserDictionary.MOXUserDictionaryDBHelper(app).doesKeyWordExist("hello"));
@@ -154,21 +154,21 @@ public class ServicesTest {
     }
 
     @Test
-    public void c2PushWithLoadingImagePostsBigPictureThatOpensGcmActivity() throws Exception {
+    public void pushWithLoadingImagePostsBigPictureThatOpensGcmActivity() throws Exception {
         byte[] png = getClass().getResourceAsStream("pixel.png").readAllBytes();
         Notification n = push("http" + serve(HttpServer.create(), png) + "p.png");
         assertEquals(Notification.BigPictureStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
     }
 
     @Test
-    public void c2ImageThatDoesNotLoadGivesPlainText() throws Exception {
+    public void imageThatDoesNotLoadGivesPlainText() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         assertNull(push("http://127.0.0.1:" + closed.getLocalPort() + "/p.png").extras.get(Notification.EXTRA_TEMPLATE));
     }
 
     @Test
-    public void c2EachNotificationOpensItsOwnLink() {
+    public void eachNotificationOpensItsOwnLink() {
         for (String n : new String[] {"1", "2"}) {
             Intent intent = new Intent(app, GCMPushReceiverService.class).putExtra("title", "News " + n)
                     .putExtra("url", "https://example.com/" + n).putExtra("campaign", "c" + n);
@@ -195,7 +195,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c3TopicsAreSubscribedAndUnsubscribed() throws Throwable {
+    public void topicsAreSubscribedAndUnsubscribed() throws Throwable {
         GCMTopicSub sub = new GCMTopicSub();
         sub.subscribeTopics("tokA");
         assertTrue(subscribed("tokA/topics/moxkeypad"));
@@ -205,7 +205,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c3MaxTopicIdIsStoredOnlyWhenEveryTopicIsSubscribed() throws Throwable {
+    public void maxTopicIdIsStoredOnlyWhenEveryTopicIsSubscribed() throws Throwable {
         GCMTopicSub sub = new GCMTopicSub();
         prefs.setmaxTopicId(app, 3);
         runAndJoin(() -> sub.subscribeTopics("tokB", new String[] {"news", "cricket"}, 7));
@@ -215,7 +215,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c4StartsWithCrashReportingAndRunsVolleyRequests() throws Exception {
+    public void startsWithCrashReportingAndRunsVolleyRequests() throws Exception {
         assertNotNull(ACRA.getErrorReporter());
         String[] response = new String[1];
         StringRequest req = new StringRequest("http" + serve(HttpServer.create(), "[1]".getBytes()) + "topics",
@@ -230,13 +230,13 @@ public class ServicesTest {
     }
 
     @Test
-    public void c4SetLanguageChangesTheAppLocale() {
+    public void setLanguageChangesTheAppLocale() {
         IndicaApplication.setLanguage(IndicaApplication.mContextWrapper, "Hindi");
         assertEquals("hi", app.getResources().getConfiguration().locale.getLanguage());
     }
 
     @Test
-    public void c4AnalyticsHitsCarryTheFieldsTheCodeSets() {
+    public void analyticsHitsCarryTheFieldsTheCodeSets() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("current_keyboard_layout", "1")
                 .putString("pref_current_language", "mth").putString("pref_keyboard_layout", "3").commit();
         IndicaGA.sendGA(app, "Settings");
@@ -249,7 +249,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c5HttpsClientTrustsOnlyTrustedCertificatesForTheirHost() throws Exception {
+    public void httpsClientTrustsOnlyTrustedCertificatesForTheirHost() throws Exception {
         // localhost.p12: keytool's self-signed key for CN=localhost, password "secret".
         char[] password = "secret".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -281,7 +281,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c5LanguageCodesRoundTripAndShareParentLayouts() {
+    public void languageCodesRoundTripAndShareParentLayouts() {
         for (String name : app.getResources().getStringArray(R.array.languageOriginalName)) {
             assertEquals(name, UnicodeUtil.getLanngaugeNameByLocale(MoxUtils.getLangCodeForLanguage(name)));
         }
@@ -290,7 +290,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void c5EmojiCodePointsBecomeSurrogatePairs() {
+    public void emojiCodePointsBecomeSurrogatePairs() {
         Emojicon dog = new Emojicon(Emojicon.fromCodePoint(0x1F436).getEmoji());
         assertEquals("\uD83D\uDC36", dog.getEmojiSurrogateCode(dog));
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** B1-B3: the settings screens, each started as the system starts it. */
+/** The settings screens, each started as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

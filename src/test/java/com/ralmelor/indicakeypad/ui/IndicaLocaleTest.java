@@ -8,6 +8,7 @@ import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 
+import com.ralmelor.indicakeypad.prefs.PrefsConst;
 import com.ralmelor.mox.keypad.wla3.R;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A1/A3: every language and layout choice names a keyboard that parses, with its special keys. */
+/** Every language and layout choice names a keyboard that parses, with its special keys. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicaLocaleTest {
 
@@ -46,7 +47,7 @@ public class IndicaLocaleTest {
                         for (Keyboard.Key key : new Keyboard(cxt, id).getKeys()) {
                             codes.add(key.codes[0]);
                         }
-                        assertTrue(what, codes.size() > 20 && codes.contains(1209) && codes.contains(-200));
+                        assertTrue(what, codes.size() > 20 && codes.contains(PrefsConst.KEYPAD_BI_LINGUAL) && codes.contains(-200));
                     }
                 }
             }
