@@ -412,7 +412,7 @@ public class Suggest implements Dictionary.WordCallback {
                             wrd_brk = wrd_brk.concat(" "+Compound[1]);
                         }
 
-                       AddtoSuggestion(mSuggestions, 1, (CharSequence) wrd_brk);
+                       AddtoSuggestion(mSuggestions, 1, wrd_brk);
                     }
                 }
             }
@@ -578,7 +578,7 @@ public class Suggest implements Dictionary.WordCallback {
                     // proportion to its bigram priority out of 127. For example, freq 100 becomes
                     // 120 at priority 0 and 150 at priority 127.
                     freq = (int) Math.round((double) freq
-                            * (1.2d + (double) (mBigramPriorities[index] / 127.0) * 0.30000000000000004d));
+                            * (1.2d + (mBigramPriorities[index] / 127.0) * 0.30000000000000004d));
                 }
             }
 
