@@ -1036,8 +1036,7 @@ public class Suggest implements Dictionary.WordCallback {
             try {
                 MOXUserDictionary.MOXUserDictionaryDBHelper db = new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext);
 
-                List<KeywordsPojo> cn = new ArrayList<KeywordsPojo>();
-                cn = db.getAllKeywords();
+                List<KeywordsPojo> cn = db.getAllKeywords();
 
                 for (int i = 0; i < cn.size(); i++) {
                     KeywordsPojo keywordObject = cn.get(i);
@@ -1060,8 +1059,7 @@ public class Suggest implements Dictionary.WordCallback {
 
                 }
                 // for debugging
-                List<UserKeywordsPojo> cn2 = new ArrayList<UserKeywordsPojo>();
-                cn2 = db.getAllUserKeywords();
+                List<UserKeywordsPojo> cn2 = db.getAllUserKeywords();
                 String log = "";
                 for (UserKeywordsPojo cn1 : cn2) {
                     log = "Id: " + cn1.getKeyword();
