@@ -220,11 +220,9 @@ public class Suggest implements Dictionary.WordCallback {
 
         int pos = 1;
         Compound = new String[2];
-        boolean wrd;
         while (pos < size) {
             CharSequence cs = str.substring(0, pos).toLowerCase();
-            wrd = isValidWord(cs);
-            if (wrd) {
+            if (isValidWord(cs)) {
                 Compound[0] = cs.toString();
                 cs = str.substring(pos, size).toLowerCase();
                 if (isValidWord(cs)) {
@@ -573,7 +571,6 @@ public class Suggest implements Dictionary.WordCallback {
                 // Check if the word was found in the bigram list
                 final int index = searchBigramSuggestion(word, offset, length);
                 if (index >= 0) {
-                    Dictionary.DataType type = Dictionary.DataType.BIGRAM;
                     // A bigram match scales the frequency by 1.2 plus up to about 0.3 more, in
                     // proportion to its bigram priority out of 127. For example, freq 100 becomes
                     // 120 at priority 0 and 150 at priority 127.
@@ -723,8 +720,7 @@ public class Suggest implements Dictionary.WordCallback {
     }
 
     public void addToHistory(CharSequence word) {
-        CharSequence key = word;
-        mTypingHistory.add(key);
+        mTypingHistory.add(word);
 
         // Only the three most recent words are kept.
         if (mTypingHistory.size() > 3) {
@@ -736,11 +732,9 @@ public class Suggest implements Dictionary.WordCallback {
         // Check in the background whether the typed word is a keyword
 
         if (!moxPrefs.isHotKeyword(IndicaApplication.sContext)) {
-            MatchKeywordThread matchkeywordThread = new MatchKeywordThread();
-            matchkeywordThread.start();
+            new MatchKeywordThread().start();
         } else {
-            MatchKeywordThreadInsert matchkeywordThread2 = new MatchKeywordThreadInsert();
-            matchkeywordThread2.start();
+            new MatchKeywordThreadInsert().start();
         }
 
         mTypingHistoryClone = (ArrayList) mTypingHistory.clone();
@@ -765,12 +759,10 @@ public class Suggest implements Dictionary.WordCallback {
             // now.
             isWordSet1Exist = db.getSuggection(wordSet1);
             if (!isWordSet1Exist && wordSet1.length() > 0) {
-                AddWordToDictionaryWordSet1 addWordSet1 = new AddWordToDictionaryWordSet1();
-                addWordSet1.start();
+                new AddWordToDictionaryWordSet1().start();
             } else if (isWordSet1Exist) {
 
-                updateFreq1 freqword = new updateFreq1();
-                freqword.start();
+                new updateFreq1().start();
             }
         }
     }
@@ -784,8 +776,7 @@ public class Suggest implements Dictionary.WordCallback {
             if (wordSet1.contains("'")) {
                 wordSet1 = wordSet1.replace("'", "\'");
             }
-            long _tiem = System.currentTimeMillis();
-            String _timee = Long.toString(_tiem);
+            String _timee = Long.toString(System.currentTimeMillis());
             new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext).insertWord(wordSet1, 1, input_lang, "0",
                     MoxConstants.USER_DICTIONARTY_PREDICTION,
                     _timee, MoxConstants.USER_DICT_PREDICTION);
@@ -865,8 +856,7 @@ public class Suggest implements Dictionary.WordCallback {
                 }
 
                 if (matchcount == ws) {
-                    CharSequence nextprediction = prediction;
-                    mPredictions.add(i - 1, nextprediction);
+                    mPredictions.add(i - 1, prediction);
                 }
             }
             Set hashSet = new HashSet();
@@ -1065,8 +1055,6 @@ public class Suggest implements Dictionary.WordCallback {
                     log = "Id: " + cn1.getKeyword();
                 }
             } catch (Exception ex) {
-                String str;
-                str = ex.getMessage();
             }
         }
     }
@@ -1112,8 +1100,6 @@ public class Suggest implements Dictionary.WordCallback {
                     }
                 }
             } catch (Exception ex) {
-                String str;
-                str = ex.getMessage();
             }
         }
     }
