@@ -242,10 +242,10 @@ public class Suggest implements Dictionary.WordCallback {
      */
     public boolean prepareHistory(WordComposer wordComposer) {
         final String[] splitword = wordComposer.mLastword.split("\\s+");
-        for (String splitword1 : splitword) {
-            addToHistory(splitword1);
+        for (String piece : splitword) {
+            addToHistory(piece);
             wordComposer.mTypedWord.setLength(0);
-            wordComposer.mTypedWord.append(splitword1);
+            wordComposer.mTypedWord.append(piece);
         }
         if (mTypingHistory.size() == 0) {
             mSuggestions.clear();
@@ -776,10 +776,10 @@ public class Suggest implements Dictionary.WordCallback {
             if (wordSet1.contains("'")) {
                 wordSet1 = wordSet1.replace("'", "\'");
             }
-            String _timee = Long.toString(System.currentTimeMillis());
+            String time = Long.toString(System.currentTimeMillis());
             new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext).insertWord(wordSet1, 1, input_lang, "0",
                     MoxConstants.USER_DICTIONARTY_PREDICTION,
-                    _timee, MoxConstants.USER_DICT_PREDICTION);
+                    time, MoxConstants.USER_DICT_PREDICTION);
         }
     }
 
@@ -1026,10 +1026,10 @@ public class Suggest implements Dictionary.WordCallback {
             try {
                 MOXUserDictionary.MOXUserDictionaryDBHelper db = new MOXUserDictionary.MOXUserDictionaryDBHelper(IndicaApplication.sContext);
 
-                List<KeywordsPojo> cn = db.getAllKeywords();
+                List<KeywordsPojo> keywords = db.getAllKeywords();
 
-                for (int i = 0; i < cn.size(); i++) {
-                    KeywordsPojo keywordObject = cn.get(i);
+                for (int i = 0; i < keywords.size(); i++) {
+                    KeywordsPojo keywordObject = keywords.get(i);
                     String keywordId = keywordObject.getKeywordId();
                     String lang = keywordObject.getLanguage();
                     String _keyword = keywordObject.getKeyword();
@@ -1049,10 +1049,10 @@ public class Suggest implements Dictionary.WordCallback {
 
                 }
                 // for debugging
-                List<UserKeywordsPojo> cn2 = db.getAllUserKeywords();
+                List<UserKeywordsPojo> userKeywords = db.getAllUserKeywords();
                 String log = "";
-                for (UserKeywordsPojo cn1 : cn2) {
-                    log = "Id: " + cn1.getKeyword();
+                for (UserKeywordsPojo userKeyword : userKeywords) {
+                    log = "Id: " + userKeyword.getKeyword();
                 }
             } catch (Exception ex) {
             }
