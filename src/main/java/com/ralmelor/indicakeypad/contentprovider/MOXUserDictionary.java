@@ -68,17 +68,17 @@ public class MOXUserDictionary extends ContentProvider {
 	 * Maps the column names callers may request through query() to real tbl_words columns. It
 	 * includes word_type, which the columns array does not.
 	 */
-	private static final HashMap<String, String> sNotesColumnProjectionMap;
+	private static final HashMap<String, String> sWordsColumnProjectionMap;
 
 	/**
 	 * The incoming URI matches the words URI pattern
 	 */
-	private static final int NOTES = 1;
+	private static final int WORDS = 1;
 
 	/**
 	 * The incoming URI matches the single word ID URI pattern
 	 */
-	private static final int NOTE_ID = 2;
+	private static final int WORD_ID = 2;
 
 	/**
 	 * A block that instantiates and sets static objects
@@ -87,17 +87,17 @@ public class MOXUserDictionary extends ContentProvider {
 		// Both patterns share one authority. "#" matches only a numeric segment, so words/abc and
 		// any other path give NO_MATCH, and each method then throws IllegalArgumentException.
 		sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-		sUriMatcher.addURI("com.ralmelor.mox.keypad.wla3.dictionary", "words",NOTES);
-		sUriMatcher.addURI("com.ralmelor.mox.keypad.wla3.dictionary", "words/#",NOTE_ID);
-		sNotesColumnProjectionMap = new HashMap<String, String>();
-		sNotesColumnProjectionMap.put("_id","_id");
-		sNotesColumnProjectionMap.put("word","word");
-		sNotesColumnProjectionMap.put("frequency","frequency");
-		sNotesColumnProjectionMap.put("locale","locale");
-		sNotesColumnProjectionMap.put("timestamp","timestamp");
-		sNotesColumnProjectionMap.put("toggle","toggle");
-		sNotesColumnProjectionMap.put("app_id","app_id");
-		sNotesColumnProjectionMap.put("word_type",
+		sUriMatcher.addURI("com.ralmelor.mox.keypad.wla3.dictionary", "words",WORDS);
+		sUriMatcher.addURI("com.ralmelor.mox.keypad.wla3.dictionary", "words/#",WORD_ID);
+		sWordsColumnProjectionMap = new HashMap<String, String>();
+		sWordsColumnProjectionMap.put("_id","_id");
+		sWordsColumnProjectionMap.put("word","word");
+		sWordsColumnProjectionMap.put("frequency","frequency");
+		sWordsColumnProjectionMap.put("locale","locale");
+		sWordsColumnProjectionMap.put("timestamp","timestamp");
+		sWordsColumnProjectionMap.put("toggle","toggle");
+		sWordsColumnProjectionMap.put("app_id","app_id");
+		sWordsColumnProjectionMap.put("word_type",
 				"word_type");
 	}
 
@@ -119,7 +119,7 @@ public class MOXUserDictionary extends ContentProvider {
 		// With a null where, SQLiteDatabase.delete removes every row. A failure reaches the caller,
 		// and no change is announced.
 		switch (sUriMatcher.match(uri)) {
-		case NOTES:
+		case WORDS:
 			try {
 				count = db.delete("tbl_words", where,
 						whereArgs);
@@ -129,7 +129,7 @@ public class MOXUserDictionary extends ContentProvider {
 			}
 			break;
 
-		case NOTE_ID:
+		case WORD_ID:
 			try {
 				long rowId = ContentUris.parseId(uri);
 				// The row id from the path is always applied. Any caller clause is wrapped in
@@ -156,13 +156,13 @@ public class MOXUserDictionary extends ContentProvider {
 	public String getType(Uri uri) {
 		String type = null;
 		switch (sUriMatcher.match(uri)) {
-		case NOTES:
+		case WORDS:
 			// The words collection gets the directory type; a single words/<id> row gets the item
 			// type.
 			type = "vnd.android.cursor.dir/vnd.process9.dictionary";
 			break;
 
-		case NOTE_ID:
+		case WORD_ID:
 			type = "vnd.android.cursor.item/vnd.process9.dictionary";
 			break;
 
@@ -176,7 +176,7 @@ public class MOXUserDictionary extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		try {
 			// Validates the incoming URI. Only the full provider URI is allowed for inserts.
-			if (sUriMatcher.match(uri) != NOTES) {
+			if (sUriMatcher.match(uri) != WORDS) {
 				throw new IllegalArgumentException(" Unknown URI: " + uri);
 			}
 
@@ -196,14 +196,14 @@ public class MOXUserDictionary extends ContentProvider {
 			if (rowId > 0) {
 				// The returned URI is built from MoxUserDictionaryMetaData.CONTENT_URI, not from
 				// the incoming URI, and only that item URI is notified.
-				Uri notesUri = ContentUris.withAppendedId(MoxUserDictionaryMetaData.CONTENT_URI, rowId);
-				getContext().getContentResolver().notifyChange(notesUri,null);
-				return notesUri;
+				Uri wordUri = ContentUris.withAppendedId(MoxUserDictionaryMetaData.CONTENT_URI, rowId);
+				getContext().getContentResolver().notifyChange(wordUri,null);
+				return wordUri;
 			}
 		} catch (Exception e) {
 			e.getMessage();
 		}
-		// Reached in three cases: on a non-NOTES URI, because the throw inside the try is caught
+		// Reached in three cases: on a non-WORDS URI, because the throw inside the try is caught
 		// too; on any exception; and when db.insert returns -1, such as for a row missing one of
 		// the NOT NULL columns.
 		throw new IllegalArgumentException("<Illegal>Unknown URI: " + uri);
@@ -215,25 +215,25 @@ public class MOXUserDictionary extends ContentProvider {
 			String[] selectionArgs, String sortOrder) {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		// In strict mode the builder rejects any requested column that is not a key of
-		// sNotesColumnProjectionMap. New tbl_words columns must be added there before callers can
+		// sWordsColumnProjectionMap. New tbl_words columns must be added there before callers can
 		// query them through the provider.
 		qb.setStrict(true);
 		Cursor queryCursor = null;
 		switch (sUriMatcher.match(uri)) {
 
-		case NOTES:
+		case WORDS:
 			try {
 				qb.setTables("tbl_words");
-				qb.setProjectionMap(sNotesColumnProjectionMap);
+				qb.setProjectionMap(sWordsColumnProjectionMap);
 			} catch (Exception e) {
 				e.getMessage();
 			}
 			break;
 
-		case NOTE_ID:
+		case WORD_ID:
 			try {
 				qb.setTables("tbl_words");
-				qb.setProjectionMap(sNotesColumnProjectionMap);
+				qb.setProjectionMap(sWordsColumnProjectionMap);
 				// The builder joins this id condition to the caller's selection with AND.
 				qb.appendWhere("_id" + " = " + ContentUris.parseId(uri));
 			} catch (Exception e) {
@@ -260,7 +260,7 @@ public class MOXUserDictionary extends ContentProvider {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 		int count = 0;
 		switch (sUriMatcher.match(uri)) {
-		case NOTES:
+		case WORDS:
 			try {
 				count = db.update("tbl_words", values,
 						where, whereArgs);
@@ -271,7 +271,7 @@ public class MOXUserDictionary extends ContentProvider {
 			getContext().getContentResolver().notifyChange(uri, null);
 			break;
 
-		case NOTE_ID:
+		case WORD_ID:
 			try {
 				long rowId = ContentUris.parseId(uri);
 				// Same combining rule as delete: the path id is always required, and the caller's
