@@ -494,7 +494,7 @@ public class MOXUserDictionary extends ContentProvider {
 
 		public String getKeywordIDFromKeywordName(String keyWord){
 			Cursor cursor = null;
-			String  empName = "";
+			String  keywordId = "";
 			SQLiteDatabase db = this.getReadableDatabase();
 			try{
 				// Prepending "" turns a null keyWord into the text "null". Returns "" when nothing
@@ -503,13 +503,13 @@ public class MOXUserDictionary extends ContentProvider {
 				cursor = db.rawQuery("SELECT keyword_ID FROM tbl_keywords WHERE keyword=?", new String[] { ""+keyWord });
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
-					empName = cursor.getString(cursor.getColumnIndex("keyword_ID"));
+					keywordId = cursor.getString(cursor.getColumnIndex("keyword_ID"));
 				}
 			}finally{
 				cursor.close();
 				db.close();
 			}
-			return empName;
+			return keywordId;
 		}
 
 		public boolean getSuggection(String word){
@@ -538,18 +538,18 @@ public class MOXUserDictionary extends ContentProvider {
 				Cursor cursor = db.rawQuery(selectQuery, null);
 				if (cursor.moveToFirst()) {
 					do {
-						KeywordsPojo contact = new KeywordsPojo();
+						KeywordsPojo keywordPojo = new KeywordsPojo();
 						// Positional reads rely on the CREATE TABLE order of tbl_keywords: 0 is
 						// keyword_tbl_id, through 6, which is section.
-						contact.setTableID(Integer.parseInt(cursor.getString(0)));
-						contact.setKeywordId(cursor.getString(1));
-						contact.setLanguage(cursor.getString(2));
-						contact.setKeyword(cursor.getString(3));
-						contact.setRoot_keyword(cursor.getString(4));
-						contact.setPriority(cursor.getString(5));
-						contact.setSection(cursor.getString(6));
+						keywordPojo.setTableID(Integer.parseInt(cursor.getString(0)));
+						keywordPojo.setKeywordId(cursor.getString(1));
+						keywordPojo.setLanguage(cursor.getString(2));
+						keywordPojo.setKeyword(cursor.getString(3));
+						keywordPojo.setRoot_keyword(cursor.getString(4));
+						keywordPojo.setPriority(cursor.getString(5));
+						keywordPojo.setSection(cursor.getString(6));
 
-						keywordList.add(contact);
+						keywordList.add(keywordPojo);
 					} while (cursor.moveToNext());
 				}
 				cursor.close();
@@ -562,19 +562,19 @@ public class MOXUserDictionary extends ContentProvider {
 		}
 
 		public boolean doesHotIdExistInKeywordId(String hot_keyword_id) {
-			boolean isTrue = false;
+			boolean isExist = false;
 			SQLiteDatabase db = this.getReadableDatabase();
 			String selectQuery = "SELECT * FROM tbl_keywords tk, hot_keyword_table th WHERE tk.keyword_ID = th.hot_keyword_id AND th.hot_keyword_id = ?";
 			Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(hot_keyword_id) });
 			if (c.moveToFirst()) {
 				do {
-					isTrue = true;
+					isExist = true;
 
 				} while (c.moveToNext());
 			}
 			c.close();
 			db.close();
-			return isTrue;
+			return isExist;
 		}
 
 
@@ -593,19 +593,19 @@ public class MOXUserDictionary extends ContentProvider {
 				Cursor cursor = db.rawQuery(selectQuery, null);
 				if (cursor.moveToFirst()) {
 					do {
-						UserKeywordsPojo contact = new UserKeywordsPojo();
+						UserKeywordsPojo userKeywordPojo = new UserKeywordsPojo();
 						// Positions follow user_tbl_keywords: 0 is user_keyword_tbl_id, through 7,
 						// which is user_time.
-						contact.setTableID(Integer.parseInt(cursor.getString(0)));
-						contact.setKeywordId(cursor.getString(1));
-						contact.setLanguage(cursor.getString(2));
-						contact.setKeyword(cursor.getString(3));
-						contact.setRoot_keyword(cursor.getString(4));
-						contact.setPriority(cursor.getString(5));
-						contact.setSection(cursor.getString(6));
-						contact.setUser_time(cursor.getString(7));
+						userKeywordPojo.setTableID(Integer.parseInt(cursor.getString(0)));
+						userKeywordPojo.setKeywordId(cursor.getString(1));
+						userKeywordPojo.setLanguage(cursor.getString(2));
+						userKeywordPojo.setKeyword(cursor.getString(3));
+						userKeywordPojo.setRoot_keyword(cursor.getString(4));
+						userKeywordPojo.setPriority(cursor.getString(5));
+						userKeywordPojo.setSection(cursor.getString(6));
+						userKeywordPojo.setUser_time(cursor.getString(7));
 
-						keywordList.add(contact);
+						keywordList.add(userKeywordPojo);
 					} while (cursor.moveToNext());
 				}
 				cursor.close();
@@ -826,7 +826,7 @@ public class MOXUserDictionary extends ContentProvider {
 		}
 
 		public List<String> getAllSuggestionAndPrediction() {
-			List<String> contactList = new ArrayList<String>();
+			List<String> wordList = new ArrayList<String>();
 			try {
 				String selectQuery = "SELECT  * FROM tbl_words";
 				SQLiteDatabase db = this.getWritableDatabase();
@@ -838,7 +838,7 @@ public class MOXUserDictionary extends ContentProvider {
 						String frequency = cursor.getString(cursor.getColumnIndex("frequency"));
 						// Each entry is "word frequency", such as "hello 4". A word that itself
 						// contains a space makes the split point ambiguous.
-						contactList.add(word + " " + frequency);
+						wordList.add(word + " " + frequency);
 
 					} while (cursor.moveToNext());
 				}
@@ -850,12 +850,12 @@ public class MOXUserDictionary extends ContentProvider {
 				e.getMessage();
 			}
 
-			return contactList;
+			return wordList;
 		}
 
 		public List<String> getAllSuggestion() {
 
-			List<String> contactList = new ArrayList<String>();
+			List<String> wordList = new ArrayList<String>();
 
 			try {
 
@@ -871,7 +871,7 @@ public class MOXUserDictionary extends ContentProvider {
 						// Each entry is "word~~timestamp". The word_type filter has wildcards on
 						// both sides, so any type containing the suggestion constant's text
 						// matches.
-						contactList.add(word + "~~" + timestamp);
+						wordList.add(word + "~~" + timestamp);
 
 					} while (cursor.moveToNext());
 				}
@@ -883,12 +883,12 @@ public class MOXUserDictionary extends ContentProvider {
 				e.getMessage();
 			}
 
-			return contactList;
+			return wordList;
 		}
 
 
 		public List<String> getAllPrediction() {
-			List<String> contactList = new ArrayList<String>();
+			List<String> wordList = new ArrayList<String>();
 			try {
 				String selectQuery = "SELECT  * FROM tbl_words"
 						+ " where "
@@ -906,7 +906,7 @@ public class MOXUserDictionary extends ContentProvider {
 						String timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
 						// Each entry is word~~timestamp~~frequency~~type, so a word with frequency
 						// 4 gives "hello~~<timestamp>~~4~~<type>".
-						contactList.add(word + "~~"+ timestamp + "~~" + frequency + "~~"+wordType);
+						wordList.add(word + "~~"+ timestamp + "~~" + frequency + "~~"+wordType);
 
 					} while (cursor.moveToNext());
 				}
@@ -917,7 +917,7 @@ public class MOXUserDictionary extends ContentProvider {
 			} catch (Exception e) {
 				e.getMessage();
 			}
-			return contactList;
+			return wordList;
 		}
 
 		public ArrayList<String> getCaseBasedWord(String word, String toggle_val) {
