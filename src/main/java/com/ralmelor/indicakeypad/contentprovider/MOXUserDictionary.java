@@ -180,13 +180,11 @@ public class MOXUserDictionary extends ContentProvider {
 				throw new IllegalArgumentException(" Unknown URI: " + uri);
 			}
 
-			long rowId = 0;
-
 			// Opens the database object in "write" mode.
 			SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
 			// Performs the insert and returns the ID of the new word.
-			rowId = db.insert(
+			long rowId = db.insert(
 					"tbl_words",        // The table to insert into.
 					null,
 					values                           // A map of column names, and the values to insert
@@ -1220,9 +1218,7 @@ public class MOXUserDictionary extends ContentProvider {
 			// Produces an array of objects such as
 			// [{"id":"12","keyword":"...","language":"...","timestamp":"..."}]. Key order follows
 			// HashMap iteration and is not fixed. An empty table gives "[]".
-			String json = gson.toJson(wordList);
-
-			return json;
+			return gson.toJson(wordList);
 		}
 
 
