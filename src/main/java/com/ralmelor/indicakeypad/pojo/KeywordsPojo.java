@@ -72,9 +72,9 @@ public class KeywordsPojo
         return root_keyword;
     }
 
-    public void setRoot_keyword(String root_keywrd_id)
+    public void setRoot_keyword(String root_keyword)
     {
-        this.root_keyword = root_keywrd_id;
+        this.root_keyword = root_keyword;
     }
 
     public String getPriority()

@@ -78,9 +78,9 @@ public class UserKeywordsPojo
         return user_root_keyword;
     }
 
-    public void setRoot_keyword(String root_keywrd_id)
+    public void setRoot_keyword(String root_keyword)
     {
-        this.user_root_keyword = root_keywrd_id;
+        this.user_root_keyword = root_keyword;
     }
 
     public String getPriority()
