@@ -154,7 +154,7 @@ public class UserDictionary extends ExpandableDictionary {
 			}
 			long millis = System.currentTimeMillis();
 			String time = Long.toString(millis);
-			db.insertWord(mWord.toLowerCase(), 1, input_lang, "0", 0, time, MoxConstants.USER_DICT_SUGGESTION);
+			db.insertWord(mWord.toLowerCase(), 1, input_lang, "0", MoxConstants.ALL_LOWER, time, MoxConstants.USER_DICT_SUGGESTION);
 		}
 	}
 
