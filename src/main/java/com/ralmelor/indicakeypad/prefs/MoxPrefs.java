@@ -119,7 +119,7 @@ public class MoxPrefs {
      * "NewDelhi". A null or empty value is stored as MoxConstants.M_PERMISSION.
      */
     public void setAddressValues(Context context, String lat, String lng, String country, String city) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String ucity = city != null ? city.replace(" ", "") : "";
         String ucountry = country != null ? country.replace(" ", "") : "";
@@ -156,7 +156,7 @@ public class MoxPrefs {
      * Returns "lat,lng,city,country". Any key never written reads as M_PERMISSION.
      */
     public String getAddressValues(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         String _lat = settings.getString("user_latitude", MoxConstants.M_PERMISSION);
         String _lng = settings.getString("user_longitude", MoxConstants.M_PERMISSION);
         String _city = settings.getString("user_city", MoxConstants.M_PERMISSION);
@@ -166,48 +166,48 @@ public class MoxPrefs {
 
     /*is hotkeyword */
     public void setHotKeyword(Context context, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_hot_keyword", val);
         editor.apply();
     }
 
     public boolean isHotKeyword(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         boolean isHotKeyowrd = settings.getBoolean("is_hot_keyword", false);
         return isHotKeyowrd;
     }
 
     public void setVerticalGap(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("vertical_gap", val);
         editor.apply();
     }
 
     public String getVerticalGap(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         String verticalGap = settings.getString("vertical_gap", "");
         return verticalGap;
     }
 
     /*is keyword */
     public void setKeyword(Context context, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_keyword", val);
         editor.apply();
     }
 
     public boolean isKeyword(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         boolean isHotKeyowrd = settings.getBoolean("is_keyword", false);
         return isHotKeyowrd;
     }
 
     /*insert device registration flag */
     public void insertDeviceInfo(Context context, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("device_Reg", val);
         editor.apply();
@@ -218,7 +218,7 @@ public class MoxPrefs {
      * registration flag, not the device string.
      */
     public boolean getDeviceInfo(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         boolean isReg = settings.getBoolean("device_Reg", false);
         return isReg;
     }
@@ -240,14 +240,14 @@ public class MoxPrefs {
 
     //language used in the last service call
     public String getDeviceServiceLang(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The default is the full name "hindi", while getSelectedLang defaults to the code "hi".
         String lastTime = settings.getString("lastservice_lang", "hindi");
         return lastTime;
     }
 
     public void insertDeviceServiceChangedLang(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("lastservice_lang", val);
         editor.apply();
@@ -255,14 +255,14 @@ public class MoxPrefs {
 
     /*insert is read csv */
     public void insertreadCsv(Context context, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_read_csv", val);
         editor.apply();
     }
 
     public boolean getReadCsvInfo(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         boolean isRead = settings.getBoolean("is_read_csv", false);
         return isRead;
     }
@@ -271,7 +271,7 @@ public class MoxPrefs {
 
 
     public String getKeywordServiceTime(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // Until insertKeywordTime is called, this returns a fixed timestamp in "yyyy-MM-dd
         // HH:mm:ss" form.
         String lastTime = settings.getString("lastTime", "2000-04-04 11:01:01");
@@ -279,7 +279,7 @@ public class MoxPrefs {
     }
 
     public void insertKeywordTime(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("lastTime", val);
         editor.apply();
@@ -288,7 +288,7 @@ public class MoxPrefs {
 
 
     public String getImageServiceTime(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // Until insertImageTime is called, this returns the same fixed timestamp as the keyword
         // time.
         String imageLastTime = settings.getString("imagelastTime", "2000-04-04 11:01:01");
@@ -296,7 +296,7 @@ public class MoxPrefs {
     }
 
     public void insertImageTime(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("imagelastTime", val);
         editor.apply();
@@ -326,14 +326,14 @@ public class MoxPrefs {
     }
 
     public String getDeviceDensity(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // Returns "" until deviceDensity() has run at least once.
         String deviceDensity = settings.getString("device_density", "");
         return deviceDensity;
     }
 
     public void inserDeviceDensity(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("device_density", val);
         editor.apply();
@@ -341,14 +341,14 @@ public class MoxPrefs {
 
     //IMEI VALUE
     public void insertImei(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("imei_val", val);
         editor.apply();
     }
 
     public String getImei(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         String imei = settings.getString("imei_val", MoxConstants.M_PERMISSION);
         return imei;
     }
@@ -357,14 +357,14 @@ public class MoxPrefs {
     //gcm reg id
 
     public void insertGcmId(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("gcm_reg_id", val);
         editor.apply();
     }
 
     public String getGcmId(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The default is "na", not M_PERMISSION as in getImei.
         String gcmId = settings.getString("gcm_reg_id", "na");
         return gcmId;
@@ -375,47 +375,47 @@ public class MoxPrefs {
     public void insertGcmReg(Context context, Boolean val) {
         // val must not be null, because putBoolean takes a primitive and auto-unboxing a null
         // throws NullPointerException. The other Boolean and Integer setters have the same rule.
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_gcm_reg", val);
         editor.apply();
     }
 
     public Boolean isGcmReg(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         Boolean isgcmReg = settings.getBoolean("is_gcm_reg", false);
         return isgcmReg;
     }
 
     public void insertGcmServerReg(Context context, Boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("gcm_server_reg", val);
         editor.apply();
     }
 
     public Boolean isGcmServerReg(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         Boolean isgcmSereverReg = settings.getBoolean("gcm_server_reg", false);
         return isgcmSereverReg;
     }
 
     public void setToggleLang(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("keypad_togg_lang", val);
         editor.apply();
     }
 
     public void setSelectedLang(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("keypad_sel_lang", val);
         editor.apply();
     }
 
     public String getSelectedLang(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The default is the code "hi". Other language getters in this class use full names such
         // as "hindi".
         String selecedtLang = settings.getString("keypad_sel_lang", "hi");
@@ -424,7 +424,7 @@ public class MoxPrefs {
 
     //Save Theme Image
     public void setThemeImage(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("theme_image", val);
         editor.apply();
@@ -442,28 +442,28 @@ public class MoxPrefs {
         icon.compress(Bitmap.CompressFormat.PNG, 100, bos);
         byte[] bArray = bos.toByteArray();
         String encodedImageString = Base64.encodeToString(bArray, Base64.DEFAULT);
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         String selectedTheme = settings.getString("theme_image", encodedImageString);
         return selectedTheme;
     }
 
     //Is Theme Customised
     public void isCustomTheme(Context context, Boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_custom_theme", val);
         editor.apply();
     }
 
     public Boolean geCustomTheme(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         Boolean isThemeCustom = settings.getBoolean("is_custom_theme", false);
         return isThemeCustom;
     }
 
     //Save key color
     public void setKeyColor(Context context, Integer val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("selected_key_color", val);
         editor.apply();
@@ -473,21 +473,21 @@ public class MoxPrefs {
         // -1 is returned when no color was saved. As an ARGB int, -1 is opaque white (0xFFFFFFFF),
         // so a saved white is indistinguishable from "unset".
         Integer keyColor = -1;
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         Integer key_color = settings.getInt("selected_key_color", keyColor);
         return key_color;
     }
 
     //last selected language, stored under the "hindi" key
     public void setLastSelectedLanguage(Context context, String lang){
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString("hindi",lang);
         editor.apply();
     }
     public String getLastSelectedLanguage(Context context){
 
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // Both the key and the default are "hindi", so "hindi" is returned until a language is
         // saved.
         String language=sharedPreferences.getString("hindi","hindi");
@@ -495,14 +495,14 @@ public class MoxPrefs {
     }
     public void setDomainName(Context context, String domain)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString("domain_name",domain);
         editor.apply();
 
     }
     public String getDomainName(Context context){
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // The fallback comes from the R.string.domain_name resource through
         // IndicaApplication.sContext, not through the passed context.
         String domainName=sharedPreferences.getString("domain_name", IndicaApplication.sContext.getResources().getString(R.string.domain_name));
@@ -512,7 +512,7 @@ public class MoxPrefs {
     //check for firsttime while loading topics
     public boolean getFirstTimeSubs(Context context)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // This defaults to true, so callers see "first time" until setFirstTimeSubs(false) is
         // stored.
         boolean isFirstTime=sharedPreferences.getBoolean("topic_subs_first_time", true);
@@ -521,7 +521,7 @@ public class MoxPrefs {
     }
     public void setFirstTimeSubs(Context context,boolean val)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putBoolean("topic_subs_first_time", val);
         editor.apply();
@@ -530,7 +530,7 @@ public class MoxPrefs {
     //get max id of topic
     public int getMaxTopicId(Context context)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // Returns 0 when no topic id has been saved.
         int max=sharedPreferences.getInt("max_id_topic", 0);
         return max;
@@ -538,34 +538,34 @@ public class MoxPrefs {
     }
     public void setmaxTopicId(Context context,int val)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putInt("max_id_topic", val);
         editor.apply();
     }
     public boolean getIsNewTopic(Context context)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         boolean isnewtopic=sharedPreferences.getBoolean("is_new_topic", false);
         return isnewtopic;
     }
     public void setIsNewTopic(Context context,boolean val)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putBoolean("is_new_topic", val);
         editor.apply();
     }
 
     public boolean isTriLingual(Context context) {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // This flag has no setter in this class; its key comes from PrefsConst.
         return sharedPreferences.getBoolean(PrefsConst.IS_TRI_LINGUAL, false);
 
     }
     public boolean isPrefClear(Context context)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // This only reads the flag stored under PrefsConst.CLEAR_ALL_PREFERENCES. It does not
         // clear anything itself.
         boolean isnewtopic=sharedPreferences.getBoolean(PrefsConst.CLEAR_ALL_PREFERENCES, false);
@@ -573,46 +573,46 @@ public class MoxPrefs {
     }
     public void setisPrefClear(Context context,boolean val)
     {
-        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putBoolean(PrefsConst.CLEAR_ALL_PREFERENCES, val);
         editor.apply();
 
     }
     public void setThirdLang(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("third_lang", val);
         editor.apply();
     }
 
     public String getThirdLang(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // This defaults to the code "mr" when no third language was saved.
         String verticalGap = settings.getString("third_lang", "mr");
         return verticalGap;
     }
     public void setToggleNo(Context context, String val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("toggle_no", val);
         editor.apply();
     }
 
     public String getToggleNo(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The toggle number is stored as a String and defaults to "1".
         String verticalGap = settings.getString("toggle_no", "1");
         return verticalGap;
     }
     public void setLangSelected(Context context,Boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("lang_is_selected", val);
         editor.apply();
     }
     public Boolean isLangSelected(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         Boolean isgcmReg = settings.getBoolean("lang_is_selected", false);
         return isgcmReg;
     }
