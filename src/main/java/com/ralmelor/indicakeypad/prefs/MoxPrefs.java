@@ -85,19 +85,19 @@ public class MoxPrefs {
                 myloc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
                 Geocoder gcd = new Geocoder(IndicaApplication.sContext, Locale.getDefault());
-                List<Address> addresses1 = null;
+                List<Address> addresses = null;
 
                 if (myloc != null) {
                     currentlat = myloc.getLatitude();
                     currentlng = myloc.getLongitude();
                 }
                 // At most one address is requested, and only index 0 is read below.
-                addresses1 = gcd.getFromLocation(currentlat, currentlng, 1);
+                addresses = gcd.getFromLocation(currentlat, currentlng, 1);
 
                 latitude = String.valueOf(currentlat);
                 longitude = String.valueOf(currentlng);
-                country = addresses1.get(0).getCountryName();
-                city = addresses1.get(0).getLocality();
+                country = addresses.get(0).getCountryName();
+                city = addresses.get(0).getLocality();
                 // The arguments go in (lat, lng, country, city) order, but getAddressValues
                 // returns city before country.
                 setAddressValues(IndicaApplication.sContext, latitude, longitude, country, city);
@@ -201,8 +201,8 @@ public class MoxPrefs {
 
     public boolean isKeyword(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
-        boolean isHotKeyowrd = settings.getBoolean("is_keyword", false);
-        return isHotKeyowrd;
+        boolean isKeyword = settings.getBoolean("is_keyword", false);
+        return isKeyword;
     }
 
     /*insert device registration flag */
@@ -242,8 +242,8 @@ public class MoxPrefs {
     public String getDeviceServiceLang(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The default is the full name "hindi", while getSelectedLang defaults to the code "hi".
-        String lastTime = settings.getString("lastservice_lang", "hindi");
-        return lastTime;
+        String lastServiceLang = settings.getString("lastservice_lang", "hindi");
+        return lastServiceLang;
     }
 
     public void insertDeviceServiceChangedLang(Context context, String val) {
@@ -568,8 +568,8 @@ public class MoxPrefs {
         SharedPreferences sharedPreferences =context.getSharedPreferences("MOX_Prefs",Context.MODE_PRIVATE);
         // This only reads the flag stored under PrefsConst.CLEAR_ALL_PREFERENCES. It does not
         // clear anything itself.
-        boolean isnewtopic=sharedPreferences.getBoolean(PrefsConst.CLEAR_ALL_PREFERENCES, false);
-        return isnewtopic;
+        boolean isPrefClear=sharedPreferences.getBoolean(PrefsConst.CLEAR_ALL_PREFERENCES, false);
+        return isPrefClear;
     }
     public void setisPrefClear(Context context,boolean val)
     {
@@ -589,8 +589,8 @@ public class MoxPrefs {
     public String getThirdLang(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // This defaults to the code "mr" when no third language was saved.
-        String verticalGap = settings.getString("third_lang", "mr");
-        return verticalGap;
+        String thirdLang = settings.getString("third_lang", "mr");
+        return thirdLang;
     }
     public void setToggleNo(Context context, String val) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
@@ -602,8 +602,8 @@ public class MoxPrefs {
     public String getToggleNo(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         // The toggle number is stored as a String and defaults to "1".
-        String verticalGap = settings.getString("toggle_no", "1");
-        return verticalGap;
+        String toggleNo = settings.getString("toggle_no", "1");
+        return toggleNo;
     }
     public void setLangSelected(Context context,Boolean val) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
@@ -613,8 +613,8 @@ public class MoxPrefs {
     }
     public Boolean isLangSelected(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
-        Boolean isgcmReg = settings.getBoolean("lang_is_selected", false);
-        return isgcmReg;
+        Boolean isLangSelected = settings.getBoolean("lang_is_selected", false);
+        return isLangSelected;
     }
 
 }
