@@ -81,8 +81,7 @@ public class MoxPrefs {
         try {
             if (!MoxUtils.isMarshmallow()) {
                 LocationManager lm = (LocationManager) IndicaApplication.sContext.getSystemService(Context.LOCATION_SERVICE);
-                Location myloc = null;
-                myloc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location myloc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
                 Geocoder gcd = new Geocoder(IndicaApplication.sContext, Locale.getDefault());
                 List<Address> addresses = null;
@@ -472,9 +471,8 @@ public class MoxPrefs {
     public Integer getKeyColor(Context context) {
         // -1 is returned when no color was saved. As an ARGB int, -1 is opaque white (0xFFFFFFFF),
         // so a saved white is indistinguishable from "unset".
-        Integer keyColor = -1;
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
-        Integer key_color = settings.getInt("selected_key_color", keyColor);
+        Integer key_color = settings.getInt("selected_key_color", -1);
         return key_color;
     }
 
