@@ -317,14 +317,14 @@ public class MoxUtils {
      */
     public static String getDefaultTheme()
     {
-        String layout_id ;
+        String theme_id ;
         if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.mInstance.getResources().getString(R.string.videocon_brand)) ||
                 getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.mInstance.getResources().getString(R.string.videocon_brand2)))
-            layout_id = "10";
+            theme_id = "10";
         else
-            layout_id = "0" ;
+            theme_id = "0" ;
 
-        return layout_id ;
+        return theme_id ;
     }
 
     public static String getDeviceManufacturer()
@@ -382,40 +382,40 @@ public class MoxUtils {
      */
     public static String getGATrackerID()
     {
-        String str_unique_id ;
+        String str_tracker_id ;
 
         if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.lava_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_LAVA);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_LAVA);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.intex_brnad)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_INTEX);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_INTEX);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.iBall_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_iBall);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_iBall);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.ziox_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_ZIOX);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_ZIOX);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.gionee_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_MOX);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_MOX);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.iSmart_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_ISMART);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_ISMART);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.xolo_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_XOLO);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_XOLO);
 
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.videocon_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_VIDEOCON);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_VIDEOCON);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.videocon_brand2)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_VIDEOCON);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_VIDEOCON);
 
         else
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_MOX);
+            str_tracker_id = IndicaApplication.sContext.getResources().getString(R.string.GA_TRACKER_ID_MOX);
 
-        return str_unique_id ;
+        return str_tracker_id ;
     }
 
     /**
@@ -424,40 +424,40 @@ public class MoxUtils {
      */
     public static String getBrandKey()
     {
-        String str_unique_id ;
+        String str_brand_key ;
 
         if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.lava_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_lava);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_lava);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.intex_brnad)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_intex);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_intex);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.iBall_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_iBall);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_iBall);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.ziox_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_ziox);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_ziox);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.gionee_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_mox);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_mox);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.iSmart_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_ismart);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_ismart);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.xolo_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_xolo);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_xolo);
 
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.videocon_brand)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_videocon);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_videocon);
 
         else if(getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.videocon_brand2)))
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_videocon);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_videocon);
 
         else
-            str_unique_id = IndicaApplication.sContext.getResources().getString(R.string.key_mox);
+            str_brand_key = IndicaApplication.sContext.getResources().getString(R.string.key_mox);
 
-        return str_unique_id ;
+        return str_brand_key ;
     }
 
     /**
@@ -501,7 +501,7 @@ public class MoxUtils {
         String vibrateOnKey = "vibrate_on";
         String soundOnKey = "sound_on";
         String autoCapKey = "auto_cap";
-        String quickFixKey = "show_suggestions";
+        String showSuggestionsKey = "show_suggestions";
         String autoCompleteKey = "auto_complete";
         String showSuggActual = "suggestions_in_landscape";
         String heightV = "pref_vertical_gap";
@@ -546,7 +546,7 @@ public class MoxUtils {
         boolean mSound = sharedPrefs.getBoolean(soundOnKey, false);
         boolean mAutoCap = sharedPrefs.getBoolean(autoCapKey, false);
         boolean mAutoComplete = sharedPrefs.getBoolean(autoCompleteKey, false);
-        boolean mQuickFix = sharedPrefs.getBoolean(quickFixKey, false);
+        boolean mShowSuggestions = sharedPrefs.getBoolean(showSuggestionsKey, false);
         boolean mEnableSuggLandActual = sharedPrefs.getBoolean(showSuggActual, false);
         String mPortraitHeight = sharedPrefs.getString(heightP, "");
         String mPortraitHeightShiftless = sharedPrefs.getString(heightPS, "");
@@ -593,8 +593,8 @@ public class MoxUtils {
         // auto cap
         modifier.putBoolean(autoCapKey, true);
 
-        // quick fix
-        modifier.putBoolean(quickFixKey, true);
+        // show suggestions
+        modifier.putBoolean(showSuggestionsKey, true);
 
         // auto complete
         modifier.putBoolean(autoCompleteKey, false);
