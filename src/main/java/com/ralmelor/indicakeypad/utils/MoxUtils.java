@@ -140,9 +140,8 @@ public class MoxUtils {
         double hi = (double) height / (double) dens;
         double x = Math.pow(wi, 2);
         double y = Math.pow(hi, 2);
-        double screenInches = Math.sqrt(x + y);
 
-        return screenInches ;
+        return Math.sqrt(x + y);
     }
 
     /**
@@ -169,8 +168,7 @@ public class MoxUtils {
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         try {
             clearCache(IndicaApplication.sContext, 0);
-            File nxtdir = IndicaApplication.sContext.getCacheDir();
-            deleteDir(nxtdir);
+            deleteDir(IndicaApplication.sContext.getCacheDir());
         } catch (Exception e) { e.getMessage(); }
     }
 
@@ -464,15 +462,12 @@ public class MoxUtils {
      * True when the system reports an active network, false when it reports none.
      */
     public static boolean isNetworkConnected() {
-        boolean isConnected = false;
-
         ConnectivityManager cm =
                 (ConnectivityManager) IndicaApplication.sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        isConnected = activeNetwork != null;
 
-        return isConnected;
+        return activeNetwork != null;
     }
 
     /**
@@ -482,8 +477,7 @@ public class MoxUtils {
     public static String getIMEI(Context context)
     {
         TelephonyManager mngr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei_no = mngr.getDeviceId();
-        return imei_no ;
+        return mngr.getDeviceId();
     }
 
 
@@ -493,11 +487,10 @@ public class MoxUtils {
      */
     public static void clearPreferences() {
 
-        SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(IndicaApplication.sContext);
-        SharedPreferences.Editor modifier = mSharedPreference.edit();
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(IndicaApplication.sContext);
+        SharedPreferences.Editor modifier = sharedPrefs.edit();
 
         /** keys */
-        SharedPreferences sharedPrefs = mSharedPreference;
         String vibrateOnKey = "vibrate_on";
         String soundOnKey = "sound_on";
         String autoCapKey = "auto_cap";
