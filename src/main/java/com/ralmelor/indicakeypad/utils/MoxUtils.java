@@ -136,8 +136,8 @@ public class MoxUtils {
         // densityDpi is the generalized density bucket rather than the panel's measured dpi, so
         // the result is an estimate. For example, 1080 x 1920 at 480 dpi gives 2.25 and 4.0
         // inches, and sqrt(5.0625 + 16) is about 4.59.
-        double wi = (double) width / (double) dens;
-        double hi = (double) height / (double) dens;
+        double wi = (double) width / dens;
+        double hi = (double) height / dens;
         double x = Math.pow(wi, 2);
         double y = Math.pow(hi, 2);
 
