@@ -21,8 +21,8 @@ public class MoxLanguageUtils {
     public static void init(ContextWrapper context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // This is the same key that setLanguage writes, so init reapplies the last saved language.
-        String defaultLang = "com.ralmelor.moxsdk.language";
-        init(context, defaultLang, prefs);
+        String langPrefName = "com.ralmelor.moxsdk.language";
+        init(context, langPrefName, prefs);
     }
 
     /**
