@@ -205,7 +205,7 @@ public class LatinIME extends InputMethodService implements KeyboardView.OnKeybo
     }
 
     private void setTriLingual(boolean triLingual) {
-        getSharedPreferences("MOX_Prefs", 0).edit().putBoolean(PrefsConst.IS_TRI_LINGUAL, triLingual).apply();
+        getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE).edit().putBoolean(PrefsConst.IS_TRI_LINGUAL, triLingual).apply();
     }
 
     private void handleCharacter(int primaryCode, int[] keyCodes) {
