@@ -1,6 +1,7 @@
 package com.ralmelor.indicakeypad.ui;
 
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,10 +75,10 @@ public class LanguageSelectionTriLingual extends PopupWindow {
 
         String languageFullName = prefs.getString("FNAME_SELECTED_LANG", "Hindi");
         title.setText(languageFullName);
-        title.setTypeface(Typefaces.get(ime, "fonts/IndicaMSansN.ttf"), 1);
+        title.setTypeface(Typefaces.get(ime, "fonts/IndicaMSansN.ttf"), Typeface.BOLD);
 
         subTitle.setText(languageDisplyName);
-        subTitle.setTypeface(Typefaces.get(ime, "fonts/IndicaMSansN.ttf"), 1);
+        subTitle.setTypeface(Typefaces.get(ime, "fonts/IndicaMSansN.ttf"), Typeface.BOLD);
 
 
         if (mAdapter == null) {
