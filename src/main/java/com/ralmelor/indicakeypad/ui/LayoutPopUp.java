@@ -71,8 +71,8 @@ public class LayoutPopUp extends PopupWindow {
 		setHeight(height);
 	}
 
-	public void showAtBottom(View anchor,int position) {
-		showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, 0, position);
+	public void showAtBottom(View anchor,int yOffset) {
+		showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, 0, yOffset);
 		
 	}
 	@Override
