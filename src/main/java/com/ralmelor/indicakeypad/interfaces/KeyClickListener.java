@@ -5,7 +5,7 @@ package com.ralmelor.indicakeypad.interfaces;
  */
 public interface KeyClickListener
 {
-    public void onKeyClick(int emojiCode, String emojiString);
+    public void onKeyClick(int position, String code);
 
-    public void onLayoutSelection(String id, int selectedLayout, String type);
+    public void onLayoutSelection(String layoutId, int position, String language);
 }
