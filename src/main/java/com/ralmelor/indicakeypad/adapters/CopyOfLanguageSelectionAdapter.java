@@ -37,7 +37,7 @@ public class CopyOfLanguageSelectionAdapter extends BaseAdapter {
 	public CopyOfLanguageSelectionAdapter(LatinIME context, String selected, int wordposition) {
 		this.ctx = context;
 		this.languagePosition = wordposition;
-		this.clickListener = (KeyClickListener)context;
+		this.clickListener = context;
 		selectedLanguage = selected;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -48,7 +48,7 @@ public class LanguageSelectionAdapter extends BaseAdapter {
 
 	public LanguageSelectionAdapter(LatinIME context, String originalInputLan, String langDisName) {
 		this.ctx = context;
-		this.clickListener = (KeyClickListener)context;
+		this.clickListener = context;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
 		localeList = new String[50];
