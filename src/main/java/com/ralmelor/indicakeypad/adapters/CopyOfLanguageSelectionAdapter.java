@@ -48,8 +48,7 @@ public class CopyOfLanguageSelectionAdapter extends BaseAdapter {
 	    Resources res = context.getResources();
 		// selectedLanguage is stored before this swap. Resource lookups then use the parent
 		// language's name, while the click callback still reports the language the user chose.
-		boolean flag = InputLanguageSelection.USE_PARENT_LANGUAGE.contains(selected);
-		if(flag)
+		if(InputLanguageSelection.USE_PARENT_LANGUAGE.contains(selected))
 		{
 			selected = InputLanguageSelection.getParentLanguage(selected);
 		}

@@ -51,7 +51,6 @@ public class LanguageSelectionAdapter extends BaseAdapter {
 		this.clickListener = context;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		localeList = new String[50];
 		// Trilingual mode reads a different locale code array. The checked row and the codes sent
 		// on click come from it.
 		if(!mMoxPrefs.isTriLingual(IndicaApplication.mInstance))
@@ -69,11 +68,8 @@ public class LanguageSelectionAdapter extends BaseAdapter {
 		}
 		 
 
-		String[] name = context.getResources().getStringArray(R.array.languageOriginalName);
-		String[] displayName = context.getResources().getStringArray(R.array.languageDisplayName);
-
-		 list = Arrays.asList(name);
-		 displayList = Arrays.asList(displayName);
+		 list = Arrays.asList(context.getResources().getStringArray(R.array.languageOriginalName));
+		 displayList = Arrays.asList(context.getResources().getStringArray(R.array.languageDisplayName));
 	}
 		
 	@Override

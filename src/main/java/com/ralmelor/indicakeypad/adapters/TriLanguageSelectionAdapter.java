@@ -46,7 +46,6 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
         this.ctx = ctx;
         clickListener = ctx;
         prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        localeList = new String[50];
         if(!mMoxPrefs.isTriLingual(IndicaApplication.mInstance)){
             localeList = ctx.getResources().getStringArray(R.array.localecode);
         }else{
@@ -65,14 +64,12 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
             itemChecked = templ.indexOf(lastknownlanguage);
         }
 
-        String[] temp = ctx.getResources().getStringArray(
-                R.array.languageOriginalName_trilingual);
-        String[] displayName = ctx.getResources().getStringArray(
-                R.array.languageDisplayName_trilingual);
         // list and displayList are read at the same position, so the two arrays must stay
         // parallel; getCount follows list alone.
-        list = Arrays.asList(temp);
-        displayList = Arrays.asList(displayName);
+        list = Arrays.asList(ctx.getResources().getStringArray(
+                R.array.languageOriginalName_trilingual));
+        displayList = Arrays.asList(ctx.getResources().getStringArray(
+                R.array.languageDisplayName_trilingual));
 
     }
 
@@ -99,8 +96,7 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (row == null) {
 
-            LayoutInflater mLayoutInflater = LayoutInflater.from(ctx);
-            row = mLayoutInflater.inflate(R.layout.row, null);
+            row = LayoutInflater.from(ctx).inflate(R.layout.row, null);
 
             holder = new ViewHolder();
             holder.title = (TextView) row.findViewById(R.id.languagename);
