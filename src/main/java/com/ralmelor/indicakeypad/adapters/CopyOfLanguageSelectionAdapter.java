@@ -34,9 +34,9 @@ public class CopyOfLanguageSelectionAdapter extends BaseAdapter {
 	String selectedLanguage;
 	int languagePosition;
 
-	public CopyOfLanguageSelectionAdapter(LatinIME context, String selected, int wordposition) {
+	public CopyOfLanguageSelectionAdapter(LatinIME context, String selected, int languagePosition) {
 		this.ctx = context;
-		this.languagePosition = wordposition;
+		this.languagePosition = languagePosition;
 		this.clickListener = context;
 		selectedLanguage = selected;
 
@@ -57,20 +57,20 @@ public class CopyOfLanguageSelectionAdapter extends BaseAdapter {
 		// for the language become rows. For "hi", the lookups are "hishfl", "hiphonetic" and "hi".
 		// The order of the checks fixes the row order: Shiftless ("2"), Phonetic ("1"), Inscript
 		// ("0").
-		int languageResId1 = res.getIdentifier(selected + "shfl", "xml", context.getPackageName());  //Shiftless
-		if (languageResId1 != 0)
+		int shiftlessResId = res.getIdentifier(selected + "shfl", "xml", context.getPackageName());  //Shiftless
+		if (shiftlessResId != 0)
 		{
 				list.add(IndicaApplication.sContext.getResources().getString(R.string.shiftles));
 				layoutId.add("2");
 		}
-		int languageResId3 = res.getIdentifier(selected + "phonetic", "xml", context.getPackageName());  //Phonetic
-		if (languageResId3 != 0)
+		int phoneticResId = res.getIdentifier(selected + "phonetic", "xml", context.getPackageName());  //Phonetic
+		if (phoneticResId != 0)
 		 {
 				list.add(IndicaApplication.sContext.getResources().getString(R.string.phontic));
 				layoutId.add("1");
 		 }
-		int languageResId2 = res.getIdentifier(selected, "xml", context.getPackageName());   //Inscript
-		if (languageResId2 != 0)
+		int inscriptResId = res.getIdentifier(selected, "xml", context.getPackageName());   //Inscript
+		if (inscriptResId != 0)
 		{	list.add(IndicaApplication.sContext.getResources().getString(R.string.inscript));
 			layoutId.add("0");
 		}

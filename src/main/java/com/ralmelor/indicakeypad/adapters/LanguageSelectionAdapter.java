@@ -46,7 +46,7 @@ public class LanguageSelectionAdapter extends BaseAdapter {
 
 	}
 
-	public LanguageSelectionAdapter(LatinIME context, String originalInputLan, String langDisName) {
+	public LanguageSelectionAdapter(LatinIME context, String originalInputLan, String lastKnownLanguage) {
 		this.ctx = context;
 		this.clickListener = context;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -58,13 +58,13 @@ public class LanguageSelectionAdapter extends BaseAdapter {
 		else
 			localeList = context.getResources().getStringArray(R.array.localecode_trilingual);
 		 
-		List<String> templ = Arrays.asList(localeList);
-		// For "en" the checked row is found by originalInputLan, otherwise by langDisName. indexOf
-		// returns -1 when the value is absent, and then no radio starts checked.
-		if(langDisName.equals("en")){
-			itemChecked = templ.indexOf(originalInputLan);
+		List<String> localeCodes = Arrays.asList(localeList);
+		// For "en" the checked row is found by originalInputLan, otherwise by lastKnownLanguage.
+		// indexOf returns -1 when the value is absent, and then no radio starts checked.
+		if(lastKnownLanguage.equals("en")){
+			itemChecked = localeCodes.indexOf(originalInputLan);
 		}else{
-			itemChecked = templ.indexOf(langDisName);
+			itemChecked = localeCodes.indexOf(lastKnownLanguage);
 		}
 		 
 

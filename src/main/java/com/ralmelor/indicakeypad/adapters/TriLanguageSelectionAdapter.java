@@ -54,14 +54,14 @@ public class TriLanguageSelectionAdapter extends BaseAdapter {
         // itemChecked is later compared with row positions from the name arrays, so this lookup
         // relies on the locale-code array listing languages in the same order. indexOf gives -1
         // for an unknown code, which leaves no row checked.
-        List<String> templ = Arrays.asList(localeList);
+        List<String> localeCodes = Arrays.asList(localeList);
 
         // When the last known language is English, the current lang decides which row is checked;
         // otherwise the last known language does.
         if (lastknownlanguage.equals("en")) {
-            itemChecked = templ.indexOf(lang);
+            itemChecked = localeCodes.indexOf(lang);
         } else {
-            itemChecked = templ.indexOf(lastknownlanguage);
+            itemChecked = localeCodes.indexOf(lastknownlanguage);
         }
 
         // list and displayList are read at the same position, so the two arrays must stay
