@@ -1,6 +1,7 @@
 package com.ralmelor.indicakeypad.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class ThemeAdapter extends ArrayAdapter<Theme> {
             holder.name.setText("\u2713 " + theme.getThemeName());
             holder.name.setTypeface(null, Typeface.BOLD);
         } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             holder.name.setText(theme.getThemeName());
             holder.name.setTypeface(null, Typeface.NORMAL);
         }
