@@ -175,8 +175,7 @@ public class LatinIMESettings extends PreferenceActivity
 
         // Starts a fresh copy of this screen and finishes the current one, so returning to it
         // always runs onCreate again.
-        Intent i = new Intent(LatinIMESettings.this, LatinIMESettings.class);
-        startActivity(i);
+        startActivity(new Intent(LatinIMESettings.this, LatinIMESettings.class));
         finish();
     }
 

@@ -77,8 +77,7 @@ public class PrefAdvanceSetting extends PreferenceActivity implements SharedPref
 		mFactoryReset = findPreference("factory_reset");
 		mSuggestionList = findPreference("pref_suggested_punctuation");
 		// If the punctuation list was never saved, the summary shows the resource default.
-		String suggestion_val = mSharedPreference.getString("pref_suggested_punctuation", IndicaApplication.sContext.getResources().getString(R.string.suggested_punctuations));
-		mSuggestionList.setSummary(suggestion_val);
+		mSuggestionList.setSummary(mSharedPreference.getString("pref_suggested_punctuation", IndicaApplication.sContext.getResources().getString(R.string.suggested_punctuations)));
 
 		user_dict_enable = (CheckBoxPreference) findPreference("user_dict_enable");
 		// Preference.performClick toggles and persists the checkbox before this listener runs, so
@@ -143,8 +142,7 @@ public class PrefAdvanceSetting extends PreferenceActivity implements SharedPref
 				Button btnCancel = (Button) dialog.findViewById(R.id.button3);
 				Button btnOK = (Button) dialog.findViewById(R.id.button2);
 
-				String suggested_punctuation_val = mSharedPreference.getString("pref_suggested_punctuation", IndicaApplication.sContext.getResources().getString(R.string.suggested_punctuations));
-				puncEditText.setText(suggested_punctuation_val);
+				puncEditText.setText(mSharedPreference.getString("pref_suggested_punctuation", IndicaApplication.sContext.getResources().getString(R.string.suggested_punctuations)));
 
 				btnOK.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -260,8 +258,7 @@ public class PrefAdvanceSetting extends PreferenceActivity implements SharedPref
 
 		// The layout defaults come from MoxUtils, and both the chosen and the current layout keys
 		// are reset.
-		String defaultLayout = MoxUtils.getDefaultTheme();
-		editor.putString("pref_keyboard_layout", defaultLayout);
+		editor.putString("pref_keyboard_layout", MoxUtils.getDefaultTheme());
 		editor.putString("current_keyboard_layout", MoxUtils.getLayoutID());
 
 		// The last known language goes back to Hindi. The current language is set to English.

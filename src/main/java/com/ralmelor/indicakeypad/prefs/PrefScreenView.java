@@ -50,8 +50,7 @@ public class PrefScreenView extends PreferenceActivity implements SharedPreferen
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Any key change asks the backup service to schedule a backup of this app's data.
-		BackupManager bm = new BackupManager(this);
-		bm.dataChanged();
+		new BackupManager(this).dataChanged();
 	}
 
 	@Override
