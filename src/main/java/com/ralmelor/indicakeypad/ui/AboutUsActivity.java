@@ -65,7 +65,7 @@ public class AboutUsActivity extends Activity {
 		try{
 			// getActionBar() exists from API 11 on and returns null when the theme has no action
 			// bar; any exception is swallowed so the screen still opens.
-			if(android.os.Build.VERSION.SDK_INT > 10){
+			if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 				getActionBar().hide();	
 			}
 		}catch(Exception e){

@@ -79,7 +79,7 @@ public class Copyright extends Activity {
 		try{
 			// getActionBar() exists from API 11 on and may return null; the catch keeps the screen
 			// usable if hiding fails.
-			if(android.os.Build.VERSION.SDK_INT > 10){
+			if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 				getActionBar().hide();	
 			}
 		}catch(Exception e){
