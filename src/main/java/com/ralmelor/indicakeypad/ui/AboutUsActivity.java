@@ -41,8 +41,7 @@ public class AboutUsActivity extends Activity {
 		TextView textvClient = (TextView) findViewById(R.id.txtview_phonetic);
 		ImageView imageV = (ImageView) findViewById(R.id.imageview1);
 
-		String installerclient = "";
-		installerclient = IndicaApplication.sContext.getResources().getString(R.string.mox_keypad);
+		String installerclient = IndicaApplication.sContext.getResources().getString(R.string.mox_keypad);
 		
 		textvClient.setText(installerclient);
 		// Brands are matched case-insensitively in this order and the first match wins; gionee and

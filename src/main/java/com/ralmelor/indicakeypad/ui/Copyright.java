@@ -42,7 +42,7 @@ public class Copyright extends Activity {
 
 		// The keypad name follows the device manufacturer; gionee and unmatched devices both fall
 		// back to mox_keypad.
-		String installerclient = "";
+		String installerclient;
 		if(MoxUtils.getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.lava_brand))){
 			installerclient = IndicaApplication.sContext.getResources().getString(R.string.lava_keypad);
 		}else if(MoxUtils.getDeviceManufacturer().equalsIgnoreCase(IndicaApplication.sContext.getResources().getString(R.string.intex_brnad))){
