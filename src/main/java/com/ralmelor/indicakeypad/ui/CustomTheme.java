@@ -138,7 +138,7 @@ public class CustomTheme extends Activity {
 			    finish();	
 			    }else{
 			    // A duration of 1 equals Toast.LENGTH_LONG.
-			    Toast.makeText(IndicaApplication.sContext, IndicaApplication.sContext.getResources().getString(R.string.select_image_color), 1).show();	
+			    Toast.makeText(IndicaApplication.sContext, IndicaApplication.sContext.getResources().getString(R.string.select_image_color), Toast.LENGTH_LONG).show();	
 			    }
 				
 			}
@@ -218,12 +218,12 @@ public class CustomTheme extends Activity {
 		                Drawable dr = new BitmapDrawable(resized);
 		                img.setBackground(dr);
 			}else{
-				Toast.makeText(this,IndicaApplication.sContext.getResources().getString(R.string.image_not_picked),1).show();
+				Toast.makeText(this,IndicaApplication.sContext.getResources().getString(R.string.image_not_picked),Toast.LENGTH_LONG).show();
 				
 				 }
 
 		} catch (Exception e) {
-			Toast.makeText(this, IndicaApplication.sContext.getResources().getString(R.string.went_wrong), 1).show();
+			Toast.makeText(this, IndicaApplication.sContext.getResources().getString(R.string.went_wrong), Toast.LENGTH_LONG).show();
 		}
 	}
 	
