@@ -158,14 +158,13 @@ public class CustomTheme extends Activity {
 				   for (int i = 0; i < mColors.length; i++) {
 					   mList.add(new GridViewItem(mColors[i]));
 				   }
-				   ColorAdapter i = new ColorAdapter(CustomTheme.this, mList);
-				   gridView.setAdapter(i);
+				   gridView.setAdapter(new ColorAdapter(CustomTheme.this, mList));
 				   gridView.setNumColumns(3);
 				   builder.setView(gridView);
 				   builder.setTitle(R.string.pick_color);
 				   builder.create();
 				   // show() returns the dialog, which the item click needs in order to dismiss it.
-				   final AlertDialog dialog2 = builder.show();
+				   final AlertDialog dialog = builder.show();
 				   gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							
 				   @Override
@@ -176,7 +175,7 @@ public class CustomTheme extends Activity {
 				   moxPrefs.setKeyColor(IndicaApplication.sContext,selectedColorRGB);
 				   myIcon.setColorFilter(moxPrefs.getKeyColor(IndicaApplication.sContext), PorterDuff.Mode.SRC_ATOP); 
 				   key.setImageDrawable(myIcon);
-				   dialog2.dismiss();
+				   dialog.dismiss();
 				   }
 			    });
 			}
