@@ -23,12 +23,12 @@ import com.ralmelor.mox.keypad.wla3.R;
 import java.util.ArrayList;
 
 public class ThemeSelectorActivity extends Activity {
-	GridView listView;
+	GridView gridView;
 	MoxPrefs moxPrefs = new MoxPrefs();
 	KeyboardSwitcher mKeyboardSwitcher = KeyboardSwitcher.getInstance();
-	String arr1[];
-	String arr2[];
-	String array[];
+	String themeNames[];
+	String themeIds[];
+	String thumbnailNames[];
 	ArrayList<Theme> themeArray;
 	int position;
 	int selectedTheme;
@@ -44,15 +44,15 @@ public class ThemeSelectorActivity extends Activity {
 		if (MoxUtils.getDeviceManufacturer().
                 equalsIgnoreCase(IndicaApplication.mInstance.getResources().getString(R.string.ziox_brand)))
 		{
-			arr1 = getResources().getStringArray(R.array.ziox_keyboard_layout_modes);
-			arr2 = getResources().getStringArray(R.array.ziox_keyboard_layout_modes_values);
-			array = getResources().getStringArray(R.array.ziox_keyboard_thumbnail_name);
+			themeNames = getResources().getStringArray(R.array.ziox_keyboard_layout_modes);
+			themeIds = getResources().getStringArray(R.array.ziox_keyboard_layout_modes_values);
+			thumbnailNames = getResources().getStringArray(R.array.ziox_keyboard_thumbnail_name);
 		}
 		else
 		{
-			arr1 = getResources().getStringArray(R.array.keyboard_layout_modes);
-			arr2 = getResources().getStringArray(R.array.keyboard_layout_modes_values);
-			array = getResources().getStringArray(R.array.keyboard_thumbnail_name);
+			themeNames = getResources().getStringArray(R.array.keyboard_layout_modes);
+			themeIds = getResources().getStringArray(R.array.keyboard_layout_modes_values);
+			thumbnailNames = getResources().getStringArray(R.array.keyboard_thumbnail_name);
 		}
 		
 		
@@ -60,15 +60,15 @@ public class ThemeSelectorActivity extends Activity {
 		selectedTheme = Integer.valueOf(PreferenceManager
 				.getDefaultSharedPreferences(ThemeSelectorActivity.this)
 				.getString("pref_keyboard_layout", MoxUtils.getDefaultTheme()));
-		for (int i = 0; i < arr1.length; i++) {
+		for (int i = 0; i < themeNames.length; i++) {
 			boolean selected = false;
-			if (selectedTheme == Integer.valueOf(arr2[i])) {
+			if (selectedTheme == Integer.valueOf(themeIds[i])) {
 				selected = true;
 			} else {
 				selected = false;
 			}
-			int id = getResources().getIdentifier(array[i], "drawable", getPackageName());
-			Theme theme = new Theme(arr1[i], arr2[i], selected, id);
+			int id = getResources().getIdentifier(thumbnailNames[i], "drawable", getPackageName());
+			Theme theme = new Theme(themeNames[i], themeIds[i], selected, id);
 			themeArray.add(theme);
 			if (selected) {
 				position = i;
@@ -77,11 +77,11 @@ public class ThemeSelectorActivity extends Activity {
 		ThemeAdapter adapter = new ThemeAdapter(ThemeSelectorActivity.this,
 				themeArray);
 
-		listView = (GridView) findViewById(R.id.listView1);
-		listView.setAdapter(adapter);
+		gridView = (GridView) findViewById(R.id.listView1);
+		gridView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		listView.smoothScrollToPosition(position);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.smoothScrollToPosition(position);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
