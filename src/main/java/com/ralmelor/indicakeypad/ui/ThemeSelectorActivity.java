@@ -61,7 +61,7 @@ public class ThemeSelectorActivity extends Activity {
 				.getDefaultSharedPreferences(ThemeSelectorActivity.this)
 				.getString("pref_keyboard_layout", MoxUtils.getDefaultTheme()));
 		for (int i = 0; i < themeNames.length; i++) {
-			boolean selected = false;
+			boolean selected;
 			if (selectedTheme == Integer.valueOf(themeIds[i])) {
 				selected = true;
 			} else {
