@@ -84,16 +84,13 @@ public class IndicaApplication extends Application {
 
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         analytics.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
-        Tracker t = analytics.newTracker(MoxUtils.getGATrackerID());
-
-        return t;
+        return analytics.newTracker(MoxUtils.getGATrackerID());
     }
 
     public synchronized Tracker getNotificationTracker() {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         analytics.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
-        Tracker t = analytics.newTracker(getResources().getString(R.string.notification_tracker_id));
-        return t;
+        return analytics.newTracker(getResources().getString(R.string.notification_tracker_id));
     }
 
 

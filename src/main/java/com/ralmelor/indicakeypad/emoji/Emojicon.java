@@ -37,9 +37,7 @@ public class Emojicon implements Serializable {
         char lowHalf  = (char) (sUnicodeLowHalfBase    | (codePointl & ((1 << 10) - 1)));
 		// The empty string forces String concatenation; adding the two chars directly would sum
 		// them as an int.
-		String emojiSurrogateCode = highHalf + "" + lowHalf;
-
-		return emojiSurrogateCode;
+		return highHalf + "" + lowHalf;
 	}
 
 	/**

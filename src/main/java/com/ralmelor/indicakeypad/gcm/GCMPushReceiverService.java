@@ -128,8 +128,7 @@ public class GCMPushReceiverService extends GcmListenerService {
 
     public int randomNumber(){
         Random r = new Random();
-        int m = r.nextInt(9999 - 1000 ) + 1000;
-        return m;
+        return r.nextInt(9999 - 1000 ) + 1000;
     }
 
 
