@@ -44,8 +44,8 @@ public class IndicaGA {
         String lang= UnicodeUtil.getLanngaugeNameByLocale(currentLang);
 
         int currentTheme=Integer.parseInt(sharedPreferences.getString("pref_keyboard_layout", MoxUtils.getDefaultTheme()));
-        String[] array=IndicaApplication.sContext.getResources().getStringArray(R.array.keyboard_layout_modes);
-        String theme=array[currentTheme];
+        String[] themeNames=IndicaApplication.sContext.getResources().getStringArray(R.array.keyboard_layout_modes);
+        String theme=themeNames[currentTheme];
 
         // Get tracker.
         Tracker t = ((IndicaApplication) ctx.getApplicationContext()).getTracker();
