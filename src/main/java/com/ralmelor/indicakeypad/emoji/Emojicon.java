@@ -12,11 +12,11 @@ public class Emojicon implements Serializable {
 	private Emojicon() {
 	}
 
-	private int codePointl;
+	private int codePoint;
 
 	public static Emojicon fromCodePoint(int codePoint) {
 		Emojicon emoji = new Emojicon();
-		emoji.codePointl = codePoint;
+		emoji.codePoint = codePoint;
 		return emoji;
 	}
 
@@ -27,14 +27,14 @@ public class Emojicon implements Serializable {
         // Valid only for code points at or above 0x10000. Example: 0x1F436 minus 0x10000 is
         // 0xF436, which gives high 0xD83D and low 0xDC36.
         int sUnicodeMin =    0x10000;
-        int codePointl    = emojicon.codePointl;
+        int codePoint    = emojicon.codePoint;
         int sUnicodeHighHalfBase    = 0xD800;
         int sUnicodeLowHalfBase    = 0xDC00;
-        codePointl -= sUnicodeMin;
+        codePoint -= sUnicodeMin;
         // The top 10 bits of the offset go into the high surrogate and the low 10 bits into the
         // low surrogate.
-        char highHalf = (char) (sUnicodeHighHalfBase    | (codePointl >> 10));
-        char lowHalf  = (char) (sUnicodeLowHalfBase    | (codePointl & ((1 << 10) - 1)));
+        char highHalf = (char) (sUnicodeHighHalfBase    | (codePoint >> 10));
+        char lowHalf  = (char) (sUnicodeLowHalfBase    | (codePoint & ((1 << 10) - 1)));
 		// The empty string forces String concatenation; adding the two chars directly would sum
 		// them as an int.
 		return highHalf + "" + lowHalf;
@@ -45,7 +45,7 @@ public class Emojicon implements Serializable {
 	 * NumberFormatException.
 	 */
 	public Emojicon(String code){
-		codePointl = Integer.parseInt(code);
+		codePoint = Integer.parseInt(code);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class Emojicon implements Serializable {
 	 * constructor reads back.
 	 */
 	public String getEmoji(){
-		return codePointl +"";
+		return codePoint +"";
 	}
 
 }
