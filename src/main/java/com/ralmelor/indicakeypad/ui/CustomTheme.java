@@ -137,7 +137,6 @@ public class CustomTheme extends Activity {
 			    mKeyboardSwitcher.recreateInputView();
 			    finish();	
 			    }else{
-			    // A duration of 1 equals Toast.LENGTH_LONG.
 			    Toast.makeText(IndicaApplication.sContext, IndicaApplication.sContext.getResources().getString(R.string.select_image_color), Toast.LENGTH_LONG).show();	
 			    }
 				
