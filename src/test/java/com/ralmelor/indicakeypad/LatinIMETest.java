@@ -162,7 +162,7 @@ public class LatinIMETest {
         int plain = ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0);
 
         MoxPrefs moxPrefs = new MoxPrefs();
-        moxPrefs.isCustomTheme(app(), true);
+        moxPrefs.setCustomTheme(app(), true);
         moxPrefs.setKeyColor(app(), 0xFFE53935);
         KeyboardSwitcher.getInstance().recreateInputView();
         LatinKeyboardBaseView custom = ime.mKeyboardSwitcher.getInputView();

@@ -447,7 +447,7 @@ public class MoxPrefs {
     }
 
     //Is Theme Customised
-    public void isCustomTheme(Context context, Boolean val) {
+    public void setCustomTheme(Context context, Boolean val) {
         SharedPreferences settings = context.getSharedPreferences("MOX_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("is_custom_theme", val);

@@ -110,12 +110,12 @@ public class CustomTheme extends Activity {
                   startActivityForResult(i, RESULT_LOAD_IMAGE);
                   SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(IndicaApplication.sContext);
                   prefs.edit().putString("pref_keyboard_layout", "15").apply();
-                  moxPrefs.isCustomTheme(IndicaApplication.sContext, true);
+                  moxPrefs.setCustomTheme(IndicaApplication.sContext, true);
 				 }catch(Exception e){
 					 e.getMessage();
 					 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(IndicaApplication.sContext);
 	                  prefs.edit().putString("pref_keyboard_layout", "0").apply();
-	                  moxPrefs.isCustomTheme(IndicaApplication.sContext, false);
+	                  moxPrefs.setCustomTheme(IndicaApplication.sContext, false);
 					 finish();
 				 }
 			}

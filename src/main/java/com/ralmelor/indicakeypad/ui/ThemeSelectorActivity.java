@@ -97,7 +97,7 @@ public class ThemeSelectorActivity extends Activity {
 							.getDefaultSharedPreferences(ThemeSelectorActivity.this);
 					prefs.edit().putString("pref_keyboard_layout", "" + position)
 							.apply();
-					moxPrefs.isCustomTheme(IndicaApplication.sContext, false);
+					moxPrefs.setCustomTheme(IndicaApplication.sContext, false);
 					ThemeSelectorActivity.this.finish();
 				}
 
